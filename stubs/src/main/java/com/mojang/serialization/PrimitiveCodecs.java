@@ -1,0 +1,110 @@
+// Stand-in for Mojang DataFixerUpper (written for this project from the mod's calls; not the library's code).
+package com.mojang.serialization;
+
+/** The built-in codecs behind {@link Codec#STRING} and friends. */
+final class PrimitiveCodecs {
+    private PrimitiveCodecs() {
+    }
+
+    static final Codec<String> STRING = new Codec<>() {
+        @Override
+        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, String input) {
+            return DataResult.success(ops.createString(input));
+        }
+
+        @Override
+        public <T> DataResult<String> parse(DynamicOps<T> ops, T input) {
+            return ops.getStringValue(input);
+        }
+
+        @Override
+        public String toString() {
+            return "String";
+        }
+    };
+
+    static final Codec<Integer> INT = new Codec<>() {
+        @Override
+        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Integer input) {
+            return DataResult.success(ops.createInt(input));
+        }
+
+        @Override
+        public <T> DataResult<Integer> parse(DynamicOps<T> ops, T input) {
+            return ops.getNumberValue(input).map(Number::intValue);
+        }
+
+        @Override
+        public String toString() {
+            return "Int";
+        }
+    };
+
+    static final Codec<Long> LONG = new Codec<>() {
+        @Override
+        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Long input) {
+            return DataResult.success(ops.createLong(input));
+        }
+
+        @Override
+        public <T> DataResult<Long> parse(DynamicOps<T> ops, T input) {
+            return ops.getNumberValue(input).map(Number::longValue);
+        }
+
+        @Override
+        public String toString() {
+            return "Long";
+        }
+    };
+
+    static final Codec<Float> FLOAT = new Codec<>() {
+        @Override
+        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Float input) {
+            return DataResult.success(ops.createFloat(input));
+        }
+
+        @Override
+        public <T> DataResult<Float> parse(DynamicOps<T> ops, T input) {
+            return ops.getNumberValue(input).map(Number::floatValue);
+        }
+
+        @Override
+        public String toString() {
+            return "Float";
+        }
+    };
+
+    static final Codec<Double> DOUBLE = new Codec<>() {
+        @Override
+        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Double input) {
+            return DataResult.success(ops.createDouble(input));
+        }
+
+        @Override
+        public <T> DataResult<Double> parse(DynamicOps<T> ops, T input) {
+            return ops.getNumberValue(input).map(Number::doubleValue);
+        }
+
+        @Override
+        public String toString() {
+            return "Double";
+        }
+    };
+
+    static final Codec<Boolean> BOOL = new Codec<>() {
+        @Override
+        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Boolean input) {
+            return DataResult.success(ops.createBoolean(input));
+        }
+
+        @Override
+        public <T> DataResult<Boolean> parse(DynamicOps<T> ops, T input) {
+            return ops.getBooleanValue(input);
+        }
+
+        @Override
+        public String toString() {
+            return "Bool";
+        }
+    };
+}

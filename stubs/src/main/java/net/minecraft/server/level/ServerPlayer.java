@@ -1,0 +1,79 @@
+// Stand-in for Minecraft (written for this project from the mod's calls; not the game's code).
+package net.minecraft.server.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.portal.TeleportTransition;
+import net.minecraft.world.phys.Vec3;
+
+/** A player on the server, with a connection, a respawn point and operator level. */
+public class ServerPlayer extends Player {
+    public final ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl(this);
+    private final MinecraftServer server;
+    private int permissionLevel;
+    public boolean wonGame;
+    private BlockPos respawnPosition = BlockPos.ZERO;
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
+        super(level, name);
+        this.server = server;
+    }
+
+    @Override
+    public ServerLevel level() {
+        return (ServerLevel) super.level();
+    }
+
+    public MinecraftServer getServer() {
+        return server;
+    }
+
+    public int getPermissionLevel() {
+        return permissionLevel;
+    }
+
+    public void setPermissionLevel(int level) {
+        permissionLevel = level;
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+    }
+
+    /** Moves the player; into another level the same player object changes level. */
+    @Override
+    public ServerPlayer teleport(TeleportTransition transition) {
+        ServerLevel from = level();
+        ServerLevel to = transition.newLevel();
+        if (to != from) {
+            from.onEntityRemoved(this);
+            to.addFreshEntity(this);
+        }
+        snapTo(transition.position().x, transition.position().y, transition.position().z, transition.yRot(), transition.xRot());
+        if (to != from) {
+            triggerDimensionChangeTriggers(from);
+        }
+        transition.postTeleportTransition().onTransition(this);
+        return this;
+    }
+
+    public void triggerDimensionChangeTriggers(ServerLevel origin) {
+    }
+
+    /** Shows the end credits; the first time marks the game as won. */
+    public void showEndCredits() {
+        wonGame = true;
+    }
+
+    public void setRespawnPosition(BlockPos pos) {
+        respawnPosition = pos;
+    }
+
+    public TeleportTransition findRespawnPositionAndUseSpawnBlock(boolean keepInventory,
+            TeleportTransition.PostTeleportTransition after) {
+        return new TeleportTransition(server.overworld(), Vec3.atBottomCenterOf(respawnPosition), Vec3.ZERO, 0, 0, after);
+    }
+}

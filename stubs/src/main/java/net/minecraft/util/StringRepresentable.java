@@ -1,0 +1,6 @@
+// Stand-in for Minecraft (written for this project from the mod's calls; not the game's code).
+package net.minecraft.util;
+
+public interface StringRepresentable {
+    String getSerializedName();
+}

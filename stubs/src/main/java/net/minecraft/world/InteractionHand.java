@@ -1,0 +1,4 @@
+// Stand-in for Minecraft (written for this project from the mod's calls; not the game's code).
+package net.minecraft.world;
+
+public enum InteractionHand { MAIN_HAND, OFF_HAND }

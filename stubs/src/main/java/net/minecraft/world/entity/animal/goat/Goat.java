@@ -1,0 +1,17 @@
+// Stand-in for Minecraft (written for this project from the mod's calls; not the game's code).
+package net.minecraft.world.entity.animal.goat;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.animal.Animal;
+
+public class Goat extends Animal {
+    public Goat(EntityType<? extends Goat> type, Level level) {
+        super(type, level);
+    }
+
+    @Override
+    protected net.minecraft.tags.TagKey<net.minecraft.world.item.Item> foodTag() {
+        return net.minecraft.tags.ItemTags.GOAT_FOOD;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft (written for this project from the mod's calls; not the game's code).
+package net.minecraft.world.entity.animal.sniffer;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.animal.Animal;
+
+public class Sniffer extends Animal {
+    public Sniffer(EntityType<? extends Sniffer> type, Level level) {
+        super(type, level);
+    }
+
+    @Override
+    protected net.minecraft.tags.TagKey<net.minecraft.world.item.Item> foodTag() {
+        return net.minecraft.tags.ItemTags.SNIFFER_FOOD;
+    }
+}

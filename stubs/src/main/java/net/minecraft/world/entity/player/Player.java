@@ -1,0 +1,142 @@
+// Stand-in for Minecraft (written for this project from the mod's calls; not the game's code).
+package net.minecraft.world.entity.player;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+import org.jspecify.annotations.Nullable;
+
+/** A player: an inventory with a selected hotbar slot, abilities, sneaking, sleeping, shoulder birds and messages. */
+public abstract class Player extends LivingEntity {
+    private final Inventory inventory = new Inventory();
+    private final Abilities abilities = new Abilities();
+    private final String name;
+    private boolean shiftKeyDown;
+    private boolean sleeping;
+    private CompoundTag shoulderLeft = new CompoundTag();
+    private CompoundTag shoulderRight = new CompoundTag();
+    /** Everything shown to this player, newest last: action-bar lines and chat lines. */
+    public final List<Component> overlayMessages = new ArrayList<>();
+    public final List<Component> chatMessages = new ArrayList<>();
+
+    protected Player(Level level, String name) {
+        super(EntityType.PLAYER, level);
+        this.name = name;
+    }
+
+    public String getPlainName() {
+        return name;
+    }
+
+    @Override
+    public Component getName() {
+        return Component.literal(name);
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    public Abilities getAbilities() {
+        return abilities;
+    }
+
+    public boolean hasInfiniteMaterials() {
+        return abilities.instabuild;
+    }
+
+    @Override
+    public ItemStack getItemInHand(InteractionHand hand) {
+        return hand == InteractionHand.MAIN_HAND ? inventory.getSelectedItem() : super.getItemInHand(hand);
+    }
+
+    @Override
+    public void setItemInHand(InteractionHand hand, ItemStack stack) {
+        if (hand == InteractionHand.MAIN_HAND) inventory.setItem(inventory.selected, stack);
+        else super.setItemInHand(hand, stack);
+    }
+
+    @Override
+    public boolean isShiftKeyDown() {
+        return shiftKeyDown;
+    }
+
+    public void setShiftKeyDown(boolean down) {
+        shiftKeyDown = down;
+    }
+
+    public boolean isSecondaryUseActive() {
+        return shiftKeyDown;
+    }
+
+    @Override
+    public boolean isSleeping() {
+        return sleeping;
+    }
+
+    public void setSleeping(boolean sleeping) {
+        this.sleeping = sleeping;
+    }
+
+    public CompoundTag getShoulderEntityLeft() {
+        return shoulderLeft;
+    }
+
+    public CompoundTag getShoulderEntityRight() {
+        return shoulderRight;
+    }
+
+    public void setShoulderEntityLeft(CompoundTag tag) {
+        shoulderLeft = tag;
+    }
+
+    public void setShoulderEntityRight(CompoundTag tag) {
+        shoulderRight = tag;
+    }
+
+    public void sendOverlayMessage(Component message) {
+        overlayMessages.add(message);
+    }
+
+    @Override
+    public void sendSystemMessage(Component message) {
+        chatMessages.add(message);
+    }
+
+    /** Uses the hand on an entity: a mob's own interaction, then the held item's. */
+    public InteractionResult interactOn(Entity entity, InteractionHand hand) {
+        ItemStack stack = getItemInHand(hand);
+        if (entity instanceof Mob mob) {
+            InteractionResult result = mob.interact(this, hand);
+            if (result.consumesAction()) return result;
+            if (!stack.isEmpty()) {
+                return stack.getItem().interactLivingEntity(stack, this, mob, hand);
+            }
+        }
+        return InteractionResult.PASS;
+    }
+
+    public @Nullable ItemEntity drop(ItemStack stack, boolean randomly) {
+        ItemEntity item = new ItemEntity(level(), getX(), getEyeY() - 0.3, getZ(), stack);
+        item.setPickUpDelay(40);
+        level().addFreshEntity(item);
+        return item;
+    }
+
+    @Override
+    public void aiStep() {
+        super.aiStep();
+    }
+}

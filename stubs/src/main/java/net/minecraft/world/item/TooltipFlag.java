@@ -1,0 +1,9 @@
+// Stand-in for Minecraft (written for this project from the mod's calls; not the game's code).
+package net.minecraft.world.item;
+
+public interface TooltipFlag {
+    TooltipFlag NORMAL = () -> false;
+    TooltipFlag ADVANCED = () -> true;
+
+    boolean isAdvanced();
+}

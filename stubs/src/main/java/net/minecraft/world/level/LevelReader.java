@@ -1,0 +1,8 @@
+// Stand-in for Minecraft (written for this project from the mod's calls; not the game's code).
+package net.minecraft.world.level;
+
+public interface LevelReader extends BlockGetter {
+    int getMinY();
+
+    int getMaxY();
+}
