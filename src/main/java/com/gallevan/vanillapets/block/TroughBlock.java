@@ -157,13 +157,14 @@ public class TroughBlock extends Block {
             if (kind == Kind.WATER) {
                 // The water goes in and the empty vessel comes back.
                 ItemStack empty = new ItemStack(stack.is(Items.WATER_BUCKET) ? Items.BUCKET : Items.GLASS_BOTTLE);
+                // The sound is chosen while the held stack is still the water vessel.
+                level.playSound(null, pos, stack.is(Items.WATER_BUCKET)
+                        ? SoundEvents.BUCKET_EMPTY : SoundEvents.BOTTLE_EMPTY,
+                        SoundSource.BLOCKS, 1.0F, 1.0F);
                 // createFilledResult swaps the held water vessel for the empty one, handling
                 // stacked items and creative mode.
                 player.setItemInHand(hand, ItemUtils
                         .createFilledResult(stack, player, empty));
-                level.playSound(null, pos, stack.is(Items.WATER_BUCKET)
-                        ? SoundEvents.BUCKET_EMPTY : SoundEvents.BOTTLE_EMPTY,
-                        SoundSource.BLOCKS, 1.0F, 1.0F);
             } else {
                 level.playSound(null, pos,
                         stack.is(Items.HAY_BLOCK) ? SoundEvents.GRASS_PLACE : SoundEvents.CROP_PLANTED,

@@ -910,9 +910,10 @@ public final class PetBrain {
 			case STAY -> setBehaviour(pet, data, level, PetBehaviour.STAY, null);
 			case GO_THERE -> setBehaviour(pet, data, level, PetBehaviour.GO_THERE, pos);
 			case REST_NOW -> {
-				data.restRequested = true;
-				// restRequested also keeps chooseTask returning a sleep task.
 				startTask(pet, data, level, new SleepTask(null));
+				// Set after startTask, whose stop of an old sleep task clears it; restRequested also
+				// keeps chooseTask returning a sleep task.
+				data.restRequested = true;
 			}
 			case WAKE_UP -> {
 				if (data.task instanceof SleepTask) // only a sleeping pet is woken

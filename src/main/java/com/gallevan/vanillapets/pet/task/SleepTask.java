@@ -83,9 +83,10 @@ public class SleepTask implements PetTask {
 				}
 				return true;
 			}
-			boolean perched = BirdPerchBlock.isPerch(level.getBlockState(spot != null ? spot : pet.blockPosition()));
+			BlockPos rest = spot != null ? spot : pet.blockPosition();
+			boolean perched = BirdPerchBlock.isPerch(level.getBlockState(rest));
 			// A percher settles up on the block; everything else rests on the spot itself.
-			double restY = perched ? spot.getY() + 0.9375 : pet.getY();
+			double restY = perched ? rest.getY() + 0.9375 : pet.getY();
 			// The && binds tighter than ||, so a null spot always counts as arrived. Otherwise the
 			// pet must be centred within 0.25 and, on a perch, be no more than 0.1 below the rest
 			// height.

@@ -1,17 +1,22 @@
 // Stand-in for Minecraft (written for this project from the mod's calls; not the game's code).
 package net.minecraft.server.level;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.chunk.LevelChunk;
 
 import org.jspecify.annotations.Nullable;
 
-/** The server level's chunks, and which players see which entity. */
+/** The server level's chunks, and which players see (track) which entity. */
 public class ServerChunkCache {
     /** How far a player sees entities, in blocks. */
     public static final double TRACKING_RANGE = 64;
     private final ServerLevel level;
+    private final Map<Entity, ServerEntity> tracked = new HashMap<>();
 
     public ServerChunkCache(ServerLevel level) {
         this.level = level;
@@ -21,9 +26,28 @@ public class ServerChunkCache {
         return level.getChunkNow(x, z);
     }
 
+    /** Players in the level start seeing entities that came within range and stop seeing those that left. */
+    public void tick() {
+        tracked.keySet().removeIf(e -> e.isRemoved() || e.level() != level);
+        List<ServerPlayer> players = level.players();
+        for (Entity entity : level.getEntities()) {
+            ServerEntity server = tracked.computeIfAbsent(entity, ServerEntity::new);
+            for (ServerPlayer player : players) {
+                boolean inRange = player != entity && player.distanceToSqr(entity) <= TRACKING_RANGE * TRACKING_RANGE;
+                if (inRange && !server.seenBy.contains(player)) {
+                    server.addPairing(player);
+                } else if (!inRange && server.seenBy.contains(player)) {
+                    server.removePairing(player);
+                }
+            }
+            server.seenBy.removeIf(p -> p.level() != level);
+        }
+    }
+
     public void sendToTrackingPlayers(Entity entity, Packet packet) {
-        for (ServerPlayer player : level.players()) {
-            if (player != entity && player.distanceToSqr(entity) <= TRACKING_RANGE * TRACKING_RANGE) {
+        ServerEntity server = tracked.get(entity);
+        if (server != null) {
+            for (ServerPlayer player : List.copyOf(server.seenBy)) {
                 player.connection.send(packet);
             }
         }

@@ -69,6 +69,7 @@ public class ServerLevel extends Level {
                 entity.tick();
             }
         }
+        chunkSource.tick();
     }
 
     /** Fills the chunks within radius of the origin with a floor of the given block, its top at y. */

@@ -141,14 +141,33 @@ public abstract class Mob extends LivingEntity {
     public void playAmbientSound() {
     }
 
-    // --- AI ---
-
-    /** The vanilla AI step: walk the path, follow a lead, and drive the controls. */
-    @Override
-    protected void serverAiStep() {
+    /** What the mob wants this tick; a leashed mob keeps within 6 blocks of its holder. */
+    protected void runGoals() {
         if (leashHolder != null && distanceTo(leashHolder) > 6) {
             navigation.moveTo(leashHolder, 1.0);
         }
+    }
+
+    /**
+     * Turns this mob into one of another type, which keeps its place, name and persistence; this
+     * one is removed.
+     */
+    public <T extends Mob> T convertTo(EntityType<T> type) {
+        T converted = type.create(level());
+        converted.snapTo(getX(), getY(), getZ(), getYRot(), getXRot());
+        converted.setCustomName(getCustomName());
+        if (persistenceRequired) converted.setPersistenceRequired();
+        level().addFreshEntity(converted);
+        discard();
+        return converted;
+    }
+
+    // --- AI ---
+
+    /** The vanilla AI step: the mob's goals, then walk the path and drive the controls. */
+    @Override
+    protected void serverAiStep() {
+        runGoals();
         navigation.tick();
         moveControl.tick();
         lookControl.tick();

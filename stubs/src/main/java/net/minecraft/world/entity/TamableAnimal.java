@@ -2,12 +2,10 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.core.UUIDUtil;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.ValueInput;
@@ -29,9 +27,9 @@ public abstract class TamableAnimal extends Animal {
         super(type, level);
     }
 
-    /** The item that tames this animal; null when it can't be tamed by hand. */
-    protected @Nullable TagKey<Item> tamingTag() {
-        return foodTag();
+    /** Whether the stack tames this animal. */
+    protected boolean isTamingItem(ItemStack stack) {
+        return isFood(stack);
     }
 
     public boolean isTame() {
@@ -82,8 +80,7 @@ public abstract class TamableAnimal extends Animal {
     @Override
     protected InteractionResult mobInteract(Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
-        TagKey<Item> taming = tamingTag();
-        if (!tame && taming != null && stack.is(taming)) {
+        if (!tame && isTamingItem(stack)) {
             if (!level().isClientSide()) {
                 stack.consume(1, player);
                 tame(player);
@@ -103,7 +100,7 @@ public abstract class TamableAnimal extends Animal {
 
     /** A tame animal that is not sitting walks after its owner when more than 6 blocks away. */
     @Override
-    protected void serverAiStep() {
+    protected void runGoals() {
         LivingEntity ownerEntity = tame && !orderedToSit ? getOwner() : null;
         if (ownerEntity != null) {
             double distance = distanceTo(ownerEntity);
@@ -116,7 +113,7 @@ public abstract class TamableAnimal extends Animal {
         if (orderedToSit) {
             getNavigation().stop();
         }
-        super.serverAiStep();
+        super.runGoals();
     }
 
     @Override

@@ -19,6 +19,12 @@ public class Wolf extends TamableAnimal {
         return SOUNDS;
     }
 
+    /** Wolves are tamed with a bone. */
+    @Override
+    protected boolean isTamingItem(net.minecraft.world.item.ItemStack stack) {
+        return stack.is(net.minecraft.world.item.Items.BONE);
+    }
+
     @Override
     protected net.minecraft.tags.TagKey<net.minecraft.world.item.Item> foodTag() {
         return net.minecraft.tags.ItemTags.WOLF_FOOD;
