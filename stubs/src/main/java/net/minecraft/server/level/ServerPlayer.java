@@ -11,6 +11,7 @@ import net.minecraft.world.phys.Vec3;
 /** A player on the server, with a connection, a respawn point and operator level. */
 public class ServerPlayer extends Player {
     public final ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl(this);
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
     private final MinecraftServer server;
     private int permissionLevel;
     public boolean wonGame;
@@ -28,6 +29,17 @@ public class ServerPlayer extends Player {
 
     public MinecraftServer getServer() {
         return server;
+    }
+
+    /** Uses the held stack on the top face of a block, as a right click on it does. */
+    public net.minecraft.world.InteractionResult useItemOn(net.minecraft.world.InteractionHand hand, BlockPos pos) {
+        return gameMode.useItemOn(this, level(), getItemInHand(hand), hand, new net.minecraft.world.phys.BlockHitResult(
+                Vec3.atCenterOf(pos), net.minecraft.core.Direction.UP, pos, false));
+    }
+
+    /** Uses the held stack in the air. */
+    public net.minecraft.world.InteractionResult useItem(net.minecraft.world.InteractionHand hand) {
+        return gameMode.useItem(this, level(), getItemInHand(hand), hand);
     }
 
     public int getPermissionLevel() {

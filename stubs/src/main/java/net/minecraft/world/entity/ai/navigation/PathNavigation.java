@@ -19,7 +19,8 @@ import org.jspecify.annotations.Nullable;
 
 /**
  * Finds a walk over open blocks (breadth first, one block up or down a step, at most 48 blocks out)
- * and feeds its nodes to the move control.
+ * to the target, or else to a block within the accuracy of it, and feeds its nodes to the move
+ * control.
  */
 public class PathNavigation {
     private static final int MAX_NODES = 20000;
@@ -39,10 +40,14 @@ public class PathNavigation {
         from.put(start, start);
         open.add(start);
         BlockPos best = start;
+        BlockPos close = null;
         while (!open.isEmpty() && from.size() < MAX_NODES) {
             BlockPos pos = open.poll();
-            if (close(pos, target, accuracy)) {
+            if (pos.equals(target)) {
                 return build(from, start, pos, target, true);
+            }
+            if (close == null && close(pos, target, accuracy)) {
+                close = pos;
             }
             if (distance(pos, target) < distance(best, target)) {
                 best = pos;
@@ -52,13 +57,16 @@ public class PathNavigation {
                     BlockPos nextPos = pos.relative(d).offset(0, dy, 0);
                     if (!from.containsKey(nextPos) && Math.abs(nextPos.getX() - start.getX()) <= 48
                             && Math.abs(nextPos.getZ() - start.getZ()) <= 48
-                            && (canStandAt(level, nextPos) || close(nextPos, target, accuracy) && isOpen(level, nextPos))) {
+                            && (canStandAt(level, nextPos) || nextPos.equals(target) && isOpen(level, nextPos))) {
                         from.put(nextPos, pos);
                         open.add(nextPos);
                         break;
                     }
                 }
             }
+        }
+        if (close != null) {
+            return build(from, start, close, target, true);
         }
         return build(from, start, best, target, false);
     }
@@ -130,13 +138,17 @@ public class PathNavigation {
         return path == null ? null : path.getTarget();
     }
 
-    /** Steers toward the next node; a node counts as passed once the mob is within half a block of it. */
+    /**
+     * Steers toward the next node; a node counts as passed once the mob is within half a block of
+     * it, the last one once the mob stands on its centre.
+     */
     public void tick() {
         if (isDone()) return;
         BlockPos node = path.getNextNodePos();
         double dx = node.getX() + 0.5 - mob.getX();
         double dz = node.getZ() + 0.5 - mob.getZ();
-        if (dx * dx + dz * dz < 0.25 && Math.abs(node.getY() - mob.getY()) < 1.5) {
+        double reach = node.equals(path.getEndNode()) ? 0.01 : 0.25;
+        if (dx * dx + dz * dz < reach && Math.abs(node.getY() - mob.getY()) < 1.5) {
             path.advance();
             if (isDone()) return;
             node = path.getNextNodePos();
