@@ -8,12 +8,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.gallevan.vanillapets.network.PetSyncPayload;
 import com.gallevan.vanillapets.pet.PetBrain;
+import com.gallevan.vanillapets.pet.PetCommand;
 import com.gallevan.vanillapets.pet.PetData;
 import com.gallevan.vanillapets.pet.Pets;
 import com.gallevan.vanillapets.registry.ModItems;
 
 import java.nio.file.Path;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
@@ -65,6 +67,8 @@ class PetCareTest {
         Host host = TestWorld.start(world);
         Cat cat = TestWorld.pet(host, EntityType.CAT, 3, 0);
         PetData data = Pets.data(cat);
+        // Staying, it takes up no pastime (a groom would clean it).
+        TestWorld.order(host.player, cat, PetCommand.STAY, BlockPos.ZERO);
         host.tick(1200);
 
         assertTrue(data.hunger < 80 && data.thirst < 80 && data.hygiene < 80, "needs fell");
