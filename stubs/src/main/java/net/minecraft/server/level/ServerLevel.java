@@ -14,6 +14,8 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.level.chunk.LevelChunkSection;
 import net.minecraft.world.level.storage.LevelData;
 
 /** A level on the server: it ticks its entities and counts the particles it sends. */
@@ -70,6 +72,26 @@ public class ServerLevel extends Level {
             }
         }
         chunkSource.tick();
+        randomTicks();
+    }
+
+    /** Three random blocks of each section with blocks get a random tick, if their block takes them. */
+    private void randomTicks() {
+        for (LevelChunk chunk : List.copyOf(loadedChunks())) {
+            LevelChunkSection[] sections = chunk.getSections();
+            for (int i = 0; i < sections.length; i++) {
+                if (sections[i].hasOnlyAir()) continue;
+                for (int n = 0; n < 3; n++) {
+                    int x = random.nextInt(16);
+                    int y = random.nextInt(16);
+                    int z = random.nextInt(16);
+                    BlockState state = sections[i].getBlockState(x, y, z);
+                    if (state.isRandomlyTicking()) {
+                        state.randomTick(this, new BlockPos(chunk.x() * 16 + x, getMinY() + i * 16 + y, chunk.z() * 16 + z), random);
+                    }
+                }
+            }
+        }
     }
 
     /** Fills the chunks within radius of the origin with a floor of the given block, its top at y. */

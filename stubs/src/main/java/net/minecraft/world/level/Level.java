@@ -113,6 +113,10 @@ public abstract class Level implements LevelReader {
         return chunks.get(chunkKey(x, z));
     }
 
+    public java.util.Collection<LevelChunk> loadedChunks() {
+        return chunks.values();
+    }
+
     public LevelChunk getChunk(int x, int z) {
         return chunks.computeIfAbsent(chunkKey(x, z), k -> new LevelChunk(this, x, z));
     }

@@ -18,12 +18,13 @@ import net.minecraft.world.level.pathfinder.Path;
 import org.jspecify.annotations.Nullable;
 
 /**
- * Finds a walk over open blocks (breadth first, one block up or down a step, at most 48 blocks out)
- * to the target, or else to a block within the accuracy of it, and feeds its nodes to the move
- * control.
+ * Finds a walk over open blocks (breadth first, one block up or down a step, at most 32 blocks out)
+ * to the target, or else to the block nearest it within the accuracy, and feeds its nodes to the
+ * move control.
  */
 public class PathNavigation {
-    private static final int MAX_NODES = 20000;
+    private static final int MAX_NODES = 4096;
+    private static final int RANGE = 32;
     private final Mob mob;
     private @Nullable Path path;
     private double speed;
@@ -36,8 +37,10 @@ public class PathNavigation {
         Level level = mob.level();
         BlockPos start = mob.blockPosition();
         Map<BlockPos, BlockPos> from = new HashMap<>();
+        Map<BlockPos, Integer> depth = new HashMap<>();
         ArrayDeque<BlockPos> open = new ArrayDeque<>();
         from.put(start, start);
+        depth.put(start, 0);
         open.add(start);
         BlockPos best = start;
         BlockPos close = null;
@@ -46,7 +49,11 @@ public class PathNavigation {
             if (pos.equals(target)) {
                 return build(from, start, pos, target, true);
             }
-            if (close == null && close(pos, target, accuracy)) {
+            // Once a block within reach is found, a few more steps may still find a nearer one.
+            if (close != null && depth.get(pos) > depth.get(close) + 2) {
+                break;
+            }
+            if (close(pos, target, accuracy) && (close == null || distance(pos, target) < distance(close, target))) {
                 close = pos;
             }
             if (distance(pos, target) < distance(best, target)) {
@@ -55,10 +62,11 @@ public class PathNavigation {
             for (Direction d : new Direction[] {Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST}) {
                 for (int dy : new int[] {0, 1, -1}) {
                     BlockPos nextPos = pos.relative(d).offset(0, dy, 0);
-                    if (!from.containsKey(nextPos) && Math.abs(nextPos.getX() - start.getX()) <= 48
-                            && Math.abs(nextPos.getZ() - start.getZ()) <= 48
+                    if (!from.containsKey(nextPos) && Math.abs(nextPos.getX() - start.getX()) <= RANGE
+                            && Math.abs(nextPos.getZ() - start.getZ()) <= RANGE
                             && (canStandAt(level, nextPos) || nextPos.equals(target) && isOpen(level, nextPos))) {
                         from.put(nextPos, pos);
+                        depth.put(nextPos, depth.get(pos) + 1);
                         open.add(nextPos);
                         break;
                     }
