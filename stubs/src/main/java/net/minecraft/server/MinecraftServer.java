@@ -82,9 +82,10 @@ public class MinecraftServer {
         return tickCount;
     }
 
-    /** A player joins the level at a place. */
+    /** A player joins the level at a place; a name always has the same (offline) UUID. */
     public ServerPlayer addPlayer(String name, ServerLevel level, double x, double y, double z) {
         ServerPlayer player = new ServerPlayer(this, level, name);
+        player.setUUID(java.util.UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         player.setPos(x, y, z);
         playerList.add(player);
         level.addFreshEntity(player);
