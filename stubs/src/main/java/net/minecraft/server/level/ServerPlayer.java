@@ -50,9 +50,17 @@ public class ServerPlayer extends Player {
         permissionLevel = level;
     }
 
+    /** Standing in a portal block takes the player between the overworld and the nether, to the same x and z. */
     @Override
     public void tick() {
         super.tick();
+        if (getPortalCooldown() == 0 && level().getBlockState(blockPosition()).getBlock() instanceof net.minecraft.world.level.block.Portal) {
+            ServerLevel to = server.getLevel(level().dimension() == net.minecraft.world.level.Level.NETHER
+                    ? net.minecraft.world.level.Level.OVERWORLD : net.minecraft.world.level.Level.NETHER);
+            setPortalCooldown();
+            teleport(new TeleportTransition(to, new Vec3(getX(), 64, getZ()), Vec3.ZERO, getYRot(), getXRot(),
+                    TeleportTransition.DO_NOTHING));
+        }
     }
 
     /** Moves the player; into another level the same player object changes level. */

@@ -98,6 +98,23 @@ public abstract class Player extends LivingEntity {
         return shoulderRight;
     }
 
+    /** A bird hops onto the first free shoulder: it is kept as its saved tag and leaves the level. */
+    public boolean setEntityOnShoulder(Entity entity) {
+        net.minecraft.world.level.storage.TagValueOutput out = net.minecraft.world.level.storage.TagValueOutput
+                .createWithContext(net.minecraft.util.ProblemReporter.DISCARDING, entity.registryAccess());
+        out.putString("id", EntityType.getKey(entity.getType()).toString());
+        entity.saveWithoutId(out);
+        if (shoulderLeft.isEmpty()) {
+            shoulderLeft = out.buildResult();
+        } else if (shoulderRight.isEmpty()) {
+            shoulderRight = out.buildResult();
+        } else {
+            return false;
+        }
+        entity.discard();
+        return true;
+    }
+
     public void setShoulderEntityLeft(CompoundTag tag) {
         shoulderLeft = tag;
     }
