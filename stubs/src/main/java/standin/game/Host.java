@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.stream.Stream;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -25,9 +26,9 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Does the host's part: loads the mods once per run through the running loader's start
- * ({@link FabricStart} or {@link NeoForgeStart}; the other loader's classes are absent), then
- * starts servers on a world folder, with one player, and ticks them.
+ * Does the host's part: loads the mods (server and client parts) once per run through the running
+ * loader's start ({@link FabricStart} or {@link NeoForgeStart}; the other loader's classes are
+ * absent), then starts servers on a world folder with one player, whose client joins, and ticks them.
  */
 public final class Host {
     private static final Logger LOG = LoggerFactory.getLogger("StandIn");
@@ -82,6 +83,7 @@ public final class Host {
         server.loadAll();
         ServerPlayer player = server.addPlayer("Player", server.overworld(), 0.5, 64, 0.5);
         player.setPermissionLevel(4);
+        Minecraft.getInstance().join(server, player);
         LOG.info("Stand-in world started: {} levels, player {} in {}", 3, player.getPlainName(),
                 server.overworld().dimension().identifier());
         return new Host(server, player);
@@ -91,9 +93,11 @@ public final class Host {
         return server.overworld();
     }
 
+    /** Server ticks, each followed by a client tick. */
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
             server.tickServer();
+            Minecraft.getInstance().tick();
         }
     }
 

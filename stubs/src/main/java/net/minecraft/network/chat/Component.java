@@ -3,6 +3,10 @@ package net.minecraft.network.chat;
 
 import com.mojang.brigadier.Message;
 
+import java.util.function.UnaryOperator;
+
+import net.minecraft.ChatFormatting;
+
 /** Chat text: literal or translated through the lang files; getString renders it. */
 public interface Component extends Message {
     @Override
@@ -16,7 +20,7 @@ public interface Component extends Message {
         return literal("");
     }
 
-    static MutableComponent translatable(String key) {
+    static Component translatable(String key) {
         return new MutableComponent(null, key, new Object[0]);
     }
 
@@ -24,11 +28,22 @@ public interface Component extends Message {
         return new MutableComponent(null, key, args);
     }
 
-    static MutableComponent translatableWithFallback(String key, String fallback, Object... args) {
-        return Language.getInstance().has(key) ? translatable(key, args) : literal(fallback);
+    /** The text as laid out for drawing. */
+    default net.minecraft.util.FormattedCharSequence getVisualOrderText() {
+        String text = getString();
+        return () -> text;
     }
 
-    default MutableComponent copy() {
-        return literal(getString());
+    /** A copy that can be styled and appended to. */
+    MutableComponent copy();
+
+    /** A copy with the formats applied. */
+    default MutableComponent withStyle(ChatFormatting... formats) {
+        return copy().withStyle(formats);
+    }
+
+    /** A copy with the style changed by the function. */
+    default MutableComponent withStyle(UnaryOperator<Style> change) {
+        return copy().withStyle(change);
     }
 }

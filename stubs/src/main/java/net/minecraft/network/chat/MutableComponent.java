@@ -2,7 +2,6 @@
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.ChatFormatting;
@@ -15,8 +14,7 @@ public class MutableComponent implements Component {
     private final @Nullable String key;
     private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
-    private final List<ChatFormatting> style = new ArrayList<>();
-    private int color = -1;
+    private Style style = Style.EMPTY;
 
     MutableComponent(@Nullable String text, @Nullable String key, Object[] args) {
         this.text = text;
@@ -32,12 +30,21 @@ public class MutableComponent implements Component {
         return args;
     }
 
-    public List<ChatFormatting> getStyle() {
+    public Style getStyle() {
         return style;
     }
 
-    public int getColor() {
-        return color;
+    public List<Component> getSiblings() {
+        return siblings;
+    }
+
+    /** A copy of this text (its key and arguments, or its literal), style and siblings. */
+    @Override
+    public MutableComponent copy() {
+        MutableComponent copy = new MutableComponent(text, key, args);
+        copy.style = style;
+        copy.siblings.addAll(siblings);
+        return copy;
     }
 
     public MutableComponent append(Component sibling) {
@@ -49,13 +56,18 @@ public class MutableComponent implements Component {
         return append(Component.literal(sibling));
     }
 
+    /** Applies the formats to this text (not a copy, unlike on a plain Component). */
+    @Override
     public MutableComponent withStyle(ChatFormatting... formats) {
-        style.addAll(Arrays.asList(formats));
+        for (ChatFormatting format : formats) {
+            style = style.applyFormat(format);
+        }
         return this;
     }
 
-    public MutableComponent withColor(int rgb) {
-        color = rgb;
+    @Override
+    public MutableComponent withStyle(java.util.function.UnaryOperator<Style> change) {
+        style = change.apply(style);
         return this;
     }
 

@@ -28,7 +28,12 @@ public class ServerChunkCache {
 
     /** Players in the level start seeing entities that came within range and stop seeing those that left. */
     public void tick() {
-        tracked.keySet().removeIf(e -> e.isRemoved() || e.level() != level);
+        tracked.values().removeIf(server -> {
+            Entity entity = server.getEntity();
+            if (!entity.isRemoved() && entity.level() == level) return false;
+            List.copyOf(server.seenBy).forEach(server::removePairing);
+            return true;
+        });
         List<ServerPlayer> players = level.players();
         for (Entity entity : level.getEntities()) {
             ServerEntity server = tracked.computeIfAbsent(entity, ServerEntity::new);

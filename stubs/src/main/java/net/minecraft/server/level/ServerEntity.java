@@ -19,12 +19,14 @@ public class ServerEntity {
         return entity;
     }
 
-    /** A player starts seeing the entity. */
+    /** A player starts seeing the entity: its client is told of it. */
     public void addPairing(ServerPlayer player) {
         seenBy.add(player);
+        player.connection.send(new net.minecraft.network.protocol.game.ClientboundAddEntityPacket(entity));
     }
 
     public void removePairing(ServerPlayer player) {
         seenBy.remove(player);
+        player.connection.send(new net.minecraft.network.protocol.game.ClientboundRemoveEntitiesPacket(entity.getId()));
     }
 }

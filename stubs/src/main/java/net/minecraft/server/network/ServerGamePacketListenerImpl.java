@@ -21,9 +21,14 @@ public class ServerGamePacketListenerImpl {
         this.player = player;
     }
 
+    /** The client on the other end, if one joined as this player. */
+    public net.minecraft.client.multiplayer.@org.jspecify.annotations.Nullable ClientPacketListener client;
+
     public void send(Packet packet) {
         if (packet instanceof ClientboundCustomPayloadPacket custom) {
             received.add(Payloads.toClient(custom.payload()));
+        } else if (client != null) {
+            client.handle(packet);
         }
     }
 }

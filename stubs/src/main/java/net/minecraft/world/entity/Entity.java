@@ -140,6 +140,18 @@ public abstract class Entity {
         return BlockPos.containing(position);
     }
 
+    public Vec3 getPosition(float partialTicks) {
+        return position;
+    }
+
+    public boolean isInvisible() {
+        return false;
+    }
+
+    public boolean isInvisibleTo(net.minecraft.world.entity.player.Player player) {
+        return isInvisible();
+    }
+
     public void setPos(double x, double y, double z) {
         position = new Vec3(x, y, z);
     }
@@ -176,6 +188,19 @@ public abstract class Entity {
 
     public void setYRot(float yaw) {
         yRot = yaw;
+    }
+
+    public float getYRot(float partialTicks) {
+        return yRot;
+    }
+
+    /** The unit vector the entity looks along. */
+    public Vec3 getViewVector(float partialTicks) {
+        return Vec3.directionFromRotation(xRot, getYHeadRot());
+    }
+
+    public net.minecraft.world.entity.EntityAttachments getAttachments() {
+        return new net.minecraft.world.entity.EntityAttachments(getBbHeight());
     }
 
     public float getXRot() {

@@ -63,6 +63,8 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Sniffer> SNIFFER = register("sniffer", Sniffer::new, 1.9F, 1.75F);
     public static final EntityType<Armadillo> ARMADILLO = register("armadillo", Armadillo::new, 0.7F, 0.65F);
     public static final EntityType<PolarBear> POLAR_BEAR = register("polar_bear", PolarBear::new, 1.4F, 1.4F);
+    public static final EntityType<net.minecraft.world.entity.animal.axolotl.Axolotl> AXOLOTL = register("axolotl",
+            net.minecraft.world.entity.animal.axolotl.Axolotl::new, 0.75F, 0.42F);
     public static final EntityType<Zombie> ZOMBIE = register("zombie", Zombie::new, 0.6F, 1.95F);
     public static final EntityType<net.minecraft.world.entity.decoration.LeashFenceKnotEntity> LEASH_KNOT = register("leash_knot",
             net.minecraft.world.entity.decoration.LeashFenceKnotEntity::new, 0.375F, 0.5F);

@@ -27,6 +27,7 @@ public abstract class LivingEntity extends Entity {
     private int lastHurtByMobTimestamp;
     private @Nullable LivingEntity lastHurtMob;
     private int lastHurtMobTimestamp;
+    public final WalkAnimationState walkAnimation = new WalkAnimationState();
     public float yBodyRot;
     public float yHeadRot;
     public int hurtTime;
@@ -162,6 +163,10 @@ public abstract class LivingEntity extends Entity {
         return getItemInHand(InteractionHand.MAIN_HAND);
     }
 
+    public ItemStack getOffhandItem() {
+        return getItemInHand(InteractionHand.OFF_HAND);
+    }
+
     public boolean isBaby() {
         return false;
     }
@@ -188,6 +193,7 @@ public abstract class LivingEntity extends Entity {
             serverAiStep();
         }
         move();
+        walkAnimation.update((float) getDeltaMovement().horizontalDistance());
     }
 
     protected void serverAiStep() {

@@ -17,7 +17,7 @@ import org.jspecify.annotations.Nullable;
  * An animal a player tames with its taming item; a tame one follows its owner, and sits or stands
  * when the owner uses an empty hand on it.
  */
-public abstract class TamableAnimal extends Animal {
+public abstract class TamableAnimal extends Animal implements OwnableEntity {
     private boolean tame;
     private boolean orderedToSit;
     private boolean inSittingPose;
@@ -45,6 +45,7 @@ public abstract class TamableAnimal extends Animal {
         setOwnerReference(EntityReference.of(player));
     }
 
+    @Override
     public @Nullable EntityReference<LivingEntity> getOwnerReference() {
         return owner;
     }

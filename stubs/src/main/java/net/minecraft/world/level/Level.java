@@ -183,6 +183,21 @@ public abstract class Level implements LevelReader {
         return true;
     }
 
+    /** The first block whose collision shape the ray enters (stepping 1/20 block), or a miss at its end. */
+    public net.minecraft.world.phys.BlockHitResult clip(ClipContext context) {
+        net.minecraft.world.phys.Vec3 from = context.from();
+        double length = from.distanceTo(context.to());
+        for (int i = 0; i <= length * 20; i++) {
+            net.minecraft.world.phys.Vec3 at = from.lerp(context.to(), length == 0 ? 1 : i / (length * 20));
+            BlockPos pos = BlockPos.containing(at);
+            if (getBlockState(pos).getCollisionShape(this, pos).bounds().move(pos).contains(at)
+                    && !getBlockState(pos).getCollisionShape(this, pos).isEmpty()) {
+                return new net.minecraft.world.phys.BlockHitResult(at, Direction.UP, pos, false);
+            }
+        }
+        return net.minecraft.world.phys.BlockHitResult.miss(context.to(), Direction.UP, BlockPos.containing(context.to()));
+    }
+
     /** Whether the box overlaps no block collision shape. */
     public boolean noCollision(@Nullable Entity entity, AABB box) {
         for (int x = (int) Math.floor(box.minX); x < Math.ceil(box.maxX); x++) {

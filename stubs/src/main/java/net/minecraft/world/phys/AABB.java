@@ -49,6 +49,33 @@ public class AABB {
         return new AABB(minX + dx, minY + dy, minZ + dz, maxX + dx, maxY + dy, maxZ + dz);
     }
 
+    /** Stretched to cover a move by v. */
+    public AABB expandTowards(Vec3 v) {
+        return new AABB(minX + Math.min(0, v.x), minY + Math.min(0, v.y), minZ + Math.min(0, v.z),
+                maxX + Math.max(0, v.x), maxY + Math.max(0, v.y), maxZ + Math.max(0, v.z));
+    }
+
+    /** Where the segment from a to b first enters this box, if it does. */
+    public java.util.Optional<Vec3> clip(Vec3 a, Vec3 b) {
+        double enter = 0;
+        double exit = 1;
+        double[] from = {a.x, a.y, a.z};
+        double[] delta = {b.x - a.x, b.y - a.y, b.z - a.z};
+        double[] min = {minX, minY, minZ};
+        double[] max = {maxX, maxY, maxZ};
+        for (int i = 0; i < 3; i++) {
+            if (Math.abs(delta[i]) < 1.0E-9) {
+                if (from[i] < min[i] || from[i] > max[i]) return java.util.Optional.empty();
+            } else {
+                double t1 = (min[i] - from[i]) / delta[i];
+                double t2 = (max[i] - from[i]) / delta[i];
+                enter = Math.max(enter, Math.min(t1, t2));
+                exit = Math.min(exit, Math.max(t1, t2));
+            }
+        }
+        return enter <= exit ? java.util.Optional.of(a.lerp(b, enter)) : java.util.Optional.empty();
+    }
+
     public boolean intersects(AABB o) {
         return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;
     }

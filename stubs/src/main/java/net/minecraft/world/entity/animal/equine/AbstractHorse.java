@@ -11,7 +11,7 @@ import net.minecraft.world.level.Level;
 import org.jspecify.annotations.Nullable;
 
 /** A rideable animal tamed by a player. */
-public abstract class AbstractHorse extends Animal {
+public abstract class AbstractHorse extends Animal implements net.minecraft.world.entity.OwnableEntity {
     private boolean tamed;
     private @Nullable EntityReference<LivingEntity> owner;
 
@@ -32,6 +32,7 @@ public abstract class AbstractHorse extends Animal {
         setTamed(true);
     }
 
+    @Override
     public @Nullable EntityReference<LivingEntity> getOwnerReference() {
         return owner;
     }

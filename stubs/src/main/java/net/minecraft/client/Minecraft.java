@@ -1,0 +1,100 @@
+// Stand-in for Minecraft (written for this project from the mod's calls; not the game's code).
+package net.minecraft.client;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.Gui;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.HitResult;
+
+import org.jspecify.annotations.Nullable;
+
+/**
+ * The client, in the same process as the server: the local player and a client level that copy the
+ * server's, the connection, the GUI with its screen, the keys, and a tick run after each server tick.
+ */
+public class Minecraft {
+    private static @Nullable Minecraft instance;
+
+    public @Nullable LocalPlayer player;
+    public @Nullable ClientLevel level;
+    public final Gui gui = new Gui(this);
+    public final Font font = new Font();
+    public @Nullable HitResult hitResult;
+    /** The key mappings the game knows (registered by the loaders' key registration). */
+    public final List<KeyMapping> keyMappings = new ArrayList<>();
+    /** Run at the end of each client tick. */
+    public final List<Runnable> tickListeners = new ArrayList<>();
+    private @Nullable ClientPacketListener connection;
+
+    public static Minecraft getInstance() {
+        if (instance == null) instance = new Minecraft();
+        return instance;
+    }
+
+    /** Joins the server as its player: a client level of the player's dimension with the player's copy in it. */
+    public void join(MinecraftServer server, ServerPlayer serverPlayer) {
+        connection = new ClientPacketListener(this, server, serverPlayer);
+        serverPlayer.connection.client = connection;
+        connection.changeLevel(serverPlayer);
+    }
+
+    public @Nullable ClientPacketListener getConnection() {
+        return connection;
+    }
+
+    public @Nullable Entity getCameraEntity() {
+        return player;
+    }
+
+    /** A right click in the air: the item's use on the client, then on the server. */
+    public void useItem(InteractionHand hand) {
+        player.getItemInHand(hand).getItem().use(level, player, hand);
+        connection.serverPlayer().useItem(hand);
+    }
+
+    /** A right click on the top of a block: the client's item use, then the server's block-then-item use. */
+    public void useItemOn(InteractionHand hand, BlockPos pos) {
+        ItemStack stack = player.getItemInHand(hand);
+        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false);
+        if (!stack.getItem().useOn(new UseOnContext(level, player, hand, stack, hit)).consumesAction()) {
+            connection.serverPlayer().useItemOn(hand, pos);
+        }
+    }
+
+    /** A right click on an entity (its client copy, then its server body). */
+    public void interact(Entity target, InteractionHand hand) {
+        player.interactOn(target, hand);
+        Entity body = connection.serverPlayer().level().getEntity(target.getId());
+        if (body != null) {
+            connection.serverPlayer().interactOn(body, hand);
+        }
+    }
+
+    /** One client tick: the copies follow the server, the screen ticks, then the tick listeners run. */
+    public void tick() {
+        if (connection != null) {
+            connection.tick();
+        }
+        if (gui.screen() != null) {
+            gui.screen().tick();
+        }
+        for (Runnable listener : List.copyOf(tickListeners)) {
+            listener.run();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Jade (written for this project from the mod's calls; not that mod's code).
+package snownee.jade.api;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Marks a Jade plugin class for loaders that find plugins by annotation. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface WailaPlugin {
+}
