@@ -3,25 +3,32 @@ package com.gallevan.vanillapets;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.gallevan.vanillapets.client.PetScreen;
+import com.gallevan.vanillapets.pet.PetClientHooks;
 import com.gallevan.vanillapets.pet.PetHolder;
 import com.gallevan.vanillapets.platform.Services;
 
 import java.nio.file.Path;
 
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.EntityType;
+
+import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 
 import org.junit.jupiter.api.Tag;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import standin.game.Host;
+import standin.game.NeoForgeStart;
 import standin.game.Payloads;
 
-/** J2: the NeoForge start; its JVM has no Fabric classes. */
+/** J2, and J29 and J34 on NeoForge: the NeoForge start; its JVM has no Fabric classes. */
 @Tag("neoforge")
 class NeoForgeStartTest {
     @TempDir
@@ -41,6 +48,18 @@ class NeoForgeStartTest {
         assertEquals(4, Payloads.count());
         assertNotNull(host.server.getCommands().getDispatcher().getRoot().getChild("vanillapets"));
         assertInstanceOf(PetHolder.class, TestWorld.spawn(host, EntityType.WOLF, 2, 2));
+
+        // The client @Mod: hooks, key, tick handler and the mod list's config screen.
+        assertNotSame(PetClientHooks.NOOP, PetClientHooks.get());
+        host.tick(1);
+        TestClient.press("key.vanillapets.toggle_status");
+        assertEquals("vanillapets.message.status_alerts_only", TestWorld.key(TestClient.minecraft().player.overlayMessages));
+        Screen parent = new PetScreen(null);
+        Screen config = NeoForgeStart.CONTAINER.getCustomExtension(IConfigScreenFactory.class).orElseThrow()
+                .createScreen(NeoForgeStart.CONTAINER, parent);
+        TestClient.minecraft().gui.setScreen(config);
+        TestClient.click("gui.done");
+        assertEquals(parent, TestClient.screen());
 
         host.tick(40);
         host.stop();

@@ -47,12 +47,12 @@ import snownee.jade.impl.JadeTooltips;
  * container, posts the registration events on the bus (blocks, items, creative tabs, payload
  * handlers, key mappings), and hands @WailaPlugin and @JeiPlugin classes to those mods' stand-ins.
  */
-final class NeoForgeStart {
+public final class NeoForgeStart {
     private static final String MOD = "Lnet/neoforged/fml/common/Mod;";
     private static final String JADE = "Lsnownee/jade/api/WailaPlugin;";
     private static final String JEI = "Lmezz/jei/api/JeiPlugin;";
     /** The mod's container, as the mod list shows it. */
-    static final ModContainer CONTAINER = new ModContainer("vanillapets");
+    public static final ModContainer CONTAINER = new ModContainer("vanillapets");
 
     private NeoForgeStart() {
     }

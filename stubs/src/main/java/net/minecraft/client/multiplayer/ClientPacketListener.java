@@ -108,6 +108,8 @@ public class ClientPacketListener {
             mob.setAge(server.getAge());
         }
         if (copy instanceof TamableAnimal tamable && body instanceof TamableAnimal server) {
+            tamable.setTame(server.isTame(), false);
+            tamable.setOwnerReference(server.getOwnerReference());
             tamable.setOrderedToSit(server.isOrderedToSit());
             tamable.setInSittingPose(server.isInSittingPose());
         }
