@@ -61,6 +61,42 @@ public class Minecraft {
         return player;
     }
 
+    /** The render state each entity had in the last frame, by entity id. */
+    public final java.util.Map<Integer, net.minecraft.client.renderer.entity.state.EntityRenderState> renderStates =
+            new java.util.HashMap<>();
+
+    /**
+     * Renders a frame of the level: each entity but the player is extracted into a render state by its
+     * renderer and submitted, relative to the camera at the player's eyes. Nothing is drawn; the
+     * returned collector holds what was submitted.
+     */
+    public net.minecraft.client.renderer.SubmitNodeCollector renderFrame(float partialTicks) {
+        var collector = new net.minecraft.client.renderer.SubmitNodeCollector();
+        var camera = new net.minecraft.client.renderer.state.level.CameraRenderState();
+        camera.orientation.rotationYXZ((float) Math.toRadians(-player.getYRot()), (float) Math.toRadians(player.getXRot()), 0);
+        renderStates.clear();
+        com.mojang.blaze3d.systems.RenderSystem.isRenderingLevel = true;
+        for (Entity entity : level.getEntities()) {
+            if (entity == player) continue;
+            var renderer = net.minecraft.client.renderer.entity.EntityRenderers.get(entity);
+            render(renderer, entity, partialTicks, collector, camera);
+        }
+        com.mojang.blaze3d.systems.RenderSystem.isRenderingLevel = false;
+        return collector;
+    }
+
+    private <S extends net.minecraft.client.renderer.entity.state.EntityRenderState> void render(
+            net.minecraft.client.renderer.entity.EntityRenderer<Entity, S> renderer, Entity entity, float partialTicks,
+            net.minecraft.client.renderer.SubmitNodeCollector collector,
+            net.minecraft.client.renderer.state.level.CameraRenderState camera) {
+        S state = renderer.createRenderState();
+        renderer.extractRenderState(entity, state, partialTicks);
+        renderStates.put(entity.getId(), state);
+        var pose = new com.mojang.blaze3d.vertex.PoseStack();
+        pose.translate(entity.getX() - player.getX(), entity.getY() - player.getEyeY(), entity.getZ() - player.getZ());
+        renderer.submit(state, pose, collector, camera);
+    }
+
     /** A right click in the air: the item's use on the client, then on the server. */
     public void useItem(InteractionHand hand) {
         player.getItemInHand(hand).getItem().use(level, player, hand);

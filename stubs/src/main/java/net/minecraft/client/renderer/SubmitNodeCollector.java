@@ -24,7 +24,7 @@ public class SubmitNodeCollector {
         void render(PoseStack.Pose pose, VertexConsumer buffer);
     }
 
-    public sealed interface Submission permits Geometry, Text {
+    public sealed interface Submission permits Geometry, Text, ModelPose {
     }
 
     /** Custom geometry: its render type, the pose at submission and its vertices, already transformed. */
@@ -36,6 +36,11 @@ public class SubmitNodeCollector {
             Font.DisplayMode displayMode, int light, int color, int backgroundColor, int outlineColor) implements Submission {
     }
 
+    /** A posed model for a render state: the pose stack at submission and each part's pose, in part order. */
+    public record ModelPose(net.minecraft.client.model.Model<?> model, Object state, Matrix4f pose,
+            List<net.minecraft.client.model.geom.PartPose> parts) implements Submission {
+    }
+
     /** One recorded vertex. */
     public static final class Vertex {
         public float x;
@@ -45,6 +50,12 @@ public class SubmitNodeCollector {
         public float u;
         public float v;
         public int light;
+    }
+
+    /** Records the model as posed now (models are shared, so the part poses are copied). */
+    public void submitModel(net.minecraft.client.model.Model<?> model, Object state, PoseStack poseStack) {
+        submissions.add(new ModelPose(model, state, new Matrix4f(poseStack.last().pose()),
+                model.allParts().stream().map(net.minecraft.client.model.geom.ModelPart::storePose).toList()));
     }
 
     /** Runs {@code renderer} at once against a recording buffer and keeps what it added. */
