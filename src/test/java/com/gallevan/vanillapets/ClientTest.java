@@ -61,6 +61,8 @@ class ClientTest {
         Host host = TestWorld.start(world);
         host.tick(1);
         Minecraft minecraft = TestClient.minecraft();
+        PetClientConfig.get().showPanel = true;
+        PetClientConfig.get().showAlerts = true;
         String[] messages = {"status_alerts_only", "status_off", "status_on"};
         for (String message : messages) {
             TestClient.press("key.vanillapets.toggle_status");
@@ -149,6 +151,7 @@ class ClientTest {
         TestClient.click("vanillapets.config.glow_with_whistle");
         assertEquals(!glow, PetClientConfig.get().glowWithWhistle);
         assertTrue(Files.readString(CONFIG).contains("\"glowWithWhistle\": " + !glow));
+        TestClient.click("vanillapets.config.glow_with_whistle");
         double range = PetClientConfig.get().panelRange;
         TestClient.click("vanillapets.config.panel_range");
         assertTrue(PetClientConfig.get().panelRange != range);

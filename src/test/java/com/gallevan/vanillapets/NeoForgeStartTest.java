@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.gallevan.vanillapets.client.PetClientConfig;
 import com.gallevan.vanillapets.client.PetScreen;
 import com.gallevan.vanillapets.pet.PetClientHooks;
 import com.gallevan.vanillapets.pet.PetHolder;
@@ -52,6 +53,8 @@ class NeoForgeStartTest {
         // The client @Mod: hooks, key, tick handler and the mod list's config screen.
         assertNotSame(PetClientHooks.NOOP, PetClientHooks.get());
         host.tick(1);
+        PetClientConfig.get().showPanel = true;
+        PetClientConfig.get().showAlerts = true;
         TestClient.press("key.vanillapets.toggle_status");
         assertEquals("vanillapets.message.status_alerts_only", TestWorld.key(TestClient.minecraft().player.overlayMessages));
         Screen parent = new PetScreen(null);
