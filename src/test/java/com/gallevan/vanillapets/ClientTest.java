@@ -3,6 +3,7 @@ package com.gallevan.vanillapets;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -85,7 +86,11 @@ class ClientTest {
         TestClient.click("vanillapets.screen.next");
         int first = PetScreen.highlightedPet();
         TestClient.click("vanillapets.screen.next");
-        assertNotSame(first, PetScreen.highlightedPet());
+        assertNotEquals(first, PetScreen.highlightedPet());
+        TestClient.click("vanillapets.screen.previous");
+        assertEquals(first, PetScreen.highlightedPet());
+        screen.mouseScrolled(0, 0, 0, -1);
+        assertNotEquals(first, PetScreen.highlightedPet());
         screen.mouseScrolled(0, 0, 0, 1);
         assertEquals(first, PetScreen.highlightedPet());
         if (first != pig.getId()) {

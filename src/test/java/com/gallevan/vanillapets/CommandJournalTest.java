@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
@@ -53,7 +54,8 @@ class CommandJournalTest {
 
         assertEquals(2, run(host.player, "/vanillapets list"));
         String listed = host.player.chatMessages.get(host.player.chatMessages.size() - 3).getString();
-        assertTrue(listed.contains("Wolf") && listed.contains("2, 64, 0") && listed.contains("minecraft:overworld"), listed);
+        assertTrue(listed.contains("Wolf") && listed.contains(Component.translatable("vanillapets.behaviour.follow").getString())
+                && listed.contains("2, 64, 0") && listed.contains("minecraft:overworld"), listed);
         assertEquals("vanillapets.command.list.total", TestWorld.key(host.player.chatMessages));
         assertEquals(2, run(host.player, "/vanillapets list Player"));
         assertEquals(0, run(bob, "/vanillapets list Player"));
@@ -63,8 +65,11 @@ class CommandJournalTest {
         assertEquals(1, run(host.player, "/vanillapets transfer @e[type=minecraft:cat] Bob"));
         assertEquals(bob.getUUID(), Pets.owner(cat));
         assertEquals("vanillapets.command.received", TestWorld.key(bob.chatMessages));
-        assertEquals(1, run(host.player, "/vanillapets release @e[type=minecraft:cat]"));
+        assertEquals(1, run(bob, "/vanillapets release @e[type=minecraft:cat]"));
         assertNull(Pets.owner(cat));
+        run(host.player, "/vanillapets transfer @e[type=minecraft:wolf] Bob");
+        assertEquals(1, run(host.player, "/vanillapets release @e[type=minecraft:wolf]"));
+        assertNull(Pets.owner(wolf));
     }
 
     @Test
