@@ -46,10 +46,6 @@ public final class Payloads {
         SERVER_RECEIVERS.put(type.id(), (BiConsumer<CustomPacketPayload, ServerPlayer>) receiver);
     }
 
-    public static boolean isRegistered(Identifier id) {
-        return CLIENTBOUND.containsKey(id) || SERVERBOUND.containsKey(id);
-    }
-
     public static int count() {
         return CLIENTBOUND.size() + SERVERBOUND.size();
     }

@@ -51,11 +51,6 @@ public class StringReader {
         this.cursor = cursor;
     }
 
-    /** The input from the cursor on. */
-    public String getRemaining() {
-        return string.substring(cursor);
-    }
-
     /** Whether {@code length} more characters are left. */
     public boolean canRead(int length) {
         return cursor + length <= string.length();
@@ -81,12 +76,6 @@ public class StringReader {
 
     public void skip() {
         cursor++;
-    }
-
-    public void skipWhitespace() {
-        while (canRead() && Character.isWhitespace(peek())) {
-            skip();
-        }
     }
 
     /** Letters a-z and A-Z, digits, and {@code _ - . +}. */

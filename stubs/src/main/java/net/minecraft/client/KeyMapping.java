@@ -21,10 +21,6 @@ public class KeyMapping {
         return name;
     }
 
-    public int getDefaultKey() {
-        return defaultKey;
-    }
-
     public Category getCategory() {
         return category;
     }
@@ -33,10 +29,6 @@ public class KeyMapping {
     public void setDown(boolean pressed) {
         if (pressed && !down) clickCount++;
         down = pressed;
-    }
-
-    public boolean isDown() {
-        return down;
     }
 
     /** Takes one queued press; false when none is left. */

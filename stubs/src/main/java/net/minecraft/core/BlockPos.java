@@ -91,10 +91,6 @@ public class BlockPos {
         return offset(d.getStepX() * n, d.getStepY() * n, d.getStepZ() * n);
     }
 
-    public BlockPos atY(int newY) {
-        return new BlockPos(x, newY, z);
-    }
-
     public double distSqr(BlockPos o) {
         double dx = x - o.x;
         double dy = y - o.y;
@@ -119,10 +115,6 @@ public class BlockPos {
 
     public Vec3 getCenter() {
         return Vec3.atCenterOf(this);
-    }
-
-    public Vec3 getBottomCenter() {
-        return Vec3.atBottomCenterOf(this);
     }
 
     public BlockPos immutable() {

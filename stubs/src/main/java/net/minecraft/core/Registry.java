@@ -37,10 +37,6 @@ public class Registry<T> implements Iterable<T> {
         return key;
     }
 
-    public Optional<T> getOptional(Identifier id) {
-        return Optional.ofNullable(byId.get(id));
-    }
-
     public T getValue(Identifier id) {
         return byId.get(id);
     }

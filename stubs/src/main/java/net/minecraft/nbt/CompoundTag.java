@@ -106,10 +106,6 @@ public final class CompoundTag implements Tag {
         return tags.get(key) instanceof StringTag tag ? Optional.of(tag.value()) : Optional.empty();
     }
 
-    public Optional<Integer> getInt(String key) {
-        return number(key).map(Number::intValue);
-    }
-
     public Optional<CompoundTag> getCompound(String key) {
         return tags.get(key) instanceof CompoundTag tag ? Optional.of(tag) : Optional.empty();
     }

@@ -50,10 +50,6 @@ public class MinecraftServer {
         dataStorage = new DimensionDataStorage(worldFolder.resolve("data"));
     }
 
-    public Path getWorldPath() {
-        return worldFolder;
-    }
-
     public ServerLevel overworld() {
         return levels.get(Level.OVERWORLD);
     }
@@ -76,10 +72,6 @@ public class MinecraftServer {
 
     public DimensionDataStorage getDataStorage() {
         return dataStorage;
-    }
-
-    public int getTickCount() {
-        return tickCount;
     }
 
     /** A player joins the level at a place; a name always has the same (offline) UUID. */

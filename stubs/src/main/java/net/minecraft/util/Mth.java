@@ -80,9 +80,4 @@ public final class Mth {
     public static float rotLerp(float t, float a, float b) {
         return a + t * wrapDegrees(b - a);
     }
-
-    public static float approachDegrees(float from, float to, float step) {
-        float delta = wrapDegrees(to - from);
-        return from + clamp(delta, -step, step);
-    }
 }

@@ -31,11 +31,6 @@ public class CommandSyntaxException extends Exception {
         return context == null ? text : text + " at position " + cursor + ": " + context;
     }
 
-    /** The message alone. */
-    public Message getRawMessage() {
-        return message;
-    }
-
     /** Up to 10 characters of input before the cursor, then a {@code <--[HERE]} marker; null without input. */
     public String getContext() {
         if (input == null || cursor < 0) {

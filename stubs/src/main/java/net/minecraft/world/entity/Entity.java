@@ -328,10 +328,6 @@ public abstract class Entity {
         return removalReason != null;
     }
 
-    public @Nullable RemovalReason getRemovalReason() {
-        return removalReason;
-    }
-
     public void discard() {
         remove(RemovalReason.DISCARDED);
     }
@@ -424,16 +420,6 @@ public abstract class Entity {
         return passengers.isEmpty() ? null : passengers.get(0);
     }
 
-    public boolean startRiding(Entity mount) {
-        if (vehicle != null) {
-            stopRiding();
-        }
-        vehicle = mount;
-        mount.passengers.add(this);
-        setPos(mount.getX(), mount.getY() + mount.getBbHeight(), mount.getZ());
-        return true;
-    }
-
     public void stopRiding() {
         if (vehicle != null) {
             removeVehicle();
@@ -482,10 +468,6 @@ public abstract class Entity {
     /** Adds a tag; false if the entity already had it. */
     public boolean addTag(String tag) {
         return tags.add(tag);
-    }
-
-    public java.util.Set<String> getTags() {
-        return tags;
     }
 
     // --- drops ---

@@ -107,10 +107,6 @@ public abstract class Mob extends LivingEntity {
         return home;
     }
 
-    public int getHomeRadius() {
-        return homeRadius;
-    }
-
     public void setHomeTo(BlockPos pos, int radius) {
         home = pos;
         homeRadius = radius;

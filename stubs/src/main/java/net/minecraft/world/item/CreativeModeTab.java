@@ -27,10 +27,6 @@ public class CreativeModeTab {
         return title;
     }
 
-    public ItemStack getIconItem() {
-        return icon.get();
-    }
-
     /** The stacks the tab shows, built fresh from its generator. */
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> items = new ArrayList<>();

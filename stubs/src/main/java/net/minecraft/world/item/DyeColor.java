@@ -30,10 +30,6 @@ public enum DyeColor implements StringRepresentable {
         return mapColor;
     }
 
-    public int getTextureDiffuseColor() {
-        return textureDiffuseColor;
-    }
-
     @Override
     public String getSerializedName() {
         return getName();

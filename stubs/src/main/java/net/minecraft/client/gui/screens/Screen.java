@@ -86,10 +86,6 @@ public abstract class Screen {
         return Collections.unmodifiableList(widgets);
     }
 
-    public @Nullable AbstractWidget getFocused() {
-        return focused;
-    }
-
     /** Focuses the widget (or nothing), unfocusing the previous one. */
     public void setFocused(@Nullable AbstractWidget widget) {
         if (focused != null) {

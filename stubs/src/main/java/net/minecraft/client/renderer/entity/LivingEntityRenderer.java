@@ -26,10 +26,6 @@ public class LivingEntityRenderer<T extends LivingEntity, S extends LivingEntity
         this.model = adultModel;
     }
 
-    public M getModel() {
-        return model;
-    }
-
     @Override
     @SuppressWarnings("unchecked")
     public S createRenderState() {

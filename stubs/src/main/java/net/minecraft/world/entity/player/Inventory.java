@@ -28,10 +28,6 @@ public class Inventory {
         return items.get(selected);
     }
 
-    public int getContainerSize() {
-        return SIZE;
-    }
-
     /** Merges into matching stacks, then fills empty slots; what fits is taken out of the stack. */
     public boolean add(ItemStack stack) {
         if (stack.isEmpty()) return false;

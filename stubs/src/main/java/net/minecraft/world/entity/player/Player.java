@@ -115,14 +115,6 @@ public abstract class Player extends LivingEntity {
         return true;
     }
 
-    public void setShoulderEntityLeft(CompoundTag tag) {
-        shoulderLeft = tag;
-    }
-
-    public void setShoulderEntityRight(CompoundTag tag) {
-        shoulderRight = tag;
-    }
-
     public void sendOverlayMessage(Component message) {
         overlayMessages.add(message);
     }

@@ -77,10 +77,6 @@ public class Block extends BlockBehaviour implements net.minecraft.world.item.It
         return defaultState;
     }
 
-    public StateDefinition<Block, BlockState> getStateDefinition() {
-        return stateDefinition;
-    }
-
     public @Nullable BlockState getStateForPlacement(BlockPlaceContext context) {
         return defaultBlockState();
     }

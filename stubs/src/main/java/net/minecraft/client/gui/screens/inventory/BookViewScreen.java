@@ -83,10 +83,6 @@ public class BookViewScreen extends Screen {
         return 2 + PAGE_TEXT_Y_OFFSET;
     }
 
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
     /** Turns to the page (kept in range); returns whether the page changed. */
     public boolean setPage(int page) {
         int clamped = Math.max(0, Math.min(page, bookAccess.getPageCount() - 1));

@@ -36,10 +36,6 @@ public class LookControl {
         setLookAt(lx, ly, lz);
     }
 
-    public boolean isLookingAtTarget() {
-        return looking;
-    }
-
     public void tick() {
         if (looking) {
             looking = false;

@@ -30,22 +30,6 @@ public class MoveControl {
         return hasWanted;
     }
 
-    public double getWantedX() {
-        return wantedX;
-    }
-
-    public double getWantedY() {
-        return wantedY;
-    }
-
-    public double getWantedZ() {
-        return wantedZ;
-    }
-
-    public double getSpeedModifier() {
-        return speed;
-    }
-
     public void tick() {
         if (!hasWanted) {
             mob.setDeltaMovement(Vec3.ZERO);

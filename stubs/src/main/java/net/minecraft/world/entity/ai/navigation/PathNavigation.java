@@ -134,16 +134,8 @@ public class PathNavigation {
         return path == null || path.isDone();
     }
 
-    public boolean isInProgress() {
-        return !isDone();
-    }
-
     public @Nullable Path getPath() {
         return path;
-    }
-
-    public @Nullable BlockPos getTargetPos() {
-        return path == null ? null : path.getTarget();
     }
 
     /**

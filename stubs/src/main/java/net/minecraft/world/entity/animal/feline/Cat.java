@@ -18,10 +18,6 @@ public class Cat extends TamableAnimal {
         super(type, level);
     }
 
-    public boolean isLying() {
-        return lying;
-    }
-
     public void setLying(boolean lying) {
         this.lying = lying;
     }

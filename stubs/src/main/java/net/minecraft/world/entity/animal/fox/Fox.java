@@ -13,10 +13,6 @@ public class Fox extends Animal {
         super(type, level);
     }
 
-    public boolean isSitting() {
-        return sitting;
-    }
-
     public void setSitting(boolean sitting) {
         this.sitting = sitting;
     }

@@ -102,10 +102,6 @@ public class BlockState {
         return !getCollisionShape(null, BlockPos.ZERO).isEmpty();
     }
 
-    public boolean blocksMotion() {
-        return isSolid();
-    }
-
     public SoundType getSoundType() {
         return block.properties().soundType;
     }
