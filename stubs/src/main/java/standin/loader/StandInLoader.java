@@ -21,9 +21,6 @@ public final class StandInLoader {
 
     private StandInLoader() {}
 
-    /** The platform this JVM was booted for ("fabric" / "neoforge"), or null before boot. */
-    public static synchronized String platform() { return platform; }
-
     /** Boots Mixin for "fabric" or "neoforge" (once per JVM) and returns the transforming child loader. */
     public static synchronized ClassLoader boot(String platform) {
         if (loader != null) {
