@@ -20,6 +20,7 @@ public interface Component extends Message {
         return literal("");
     }
 
+    /** A translated text; with no arguments it is a plain Component, with arguments one to append to. */
     static Component translatable(String key) {
         return new MutableComponent(null, key, new Object[0]);
     }
