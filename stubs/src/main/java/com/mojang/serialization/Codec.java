@@ -15,9 +15,6 @@ public interface Codec<A> {
     Codec<String> STRING = PrimitiveCodecs.STRING;
     Codec<Integer> INT = PrimitiveCodecs.INT;
     Codec<Long> LONG = PrimitiveCodecs.LONG;
-    Codec<Float> FLOAT = PrimitiveCodecs.FLOAT;
-    Codec<Double> DOUBLE = PrimitiveCodecs.DOUBLE;
-    Codec<Boolean> BOOL = PrimitiveCodecs.BOOL;
 
     /** Encodes {@code input} into a fresh value of the ops' format. */
     <T> DataResult<T> encodeStart(DynamicOps<T> ops, A input);

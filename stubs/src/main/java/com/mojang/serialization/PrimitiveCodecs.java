@@ -57,54 +57,6 @@ final class PrimitiveCodecs {
         }
     };
 
-    static final Codec<Float> FLOAT = new Codec<>() {
-        @Override
-        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Float input) {
-            return DataResult.success(ops.createFloat(input));
-        }
 
-        @Override
-        public <T> DataResult<Float> parse(DynamicOps<T> ops, T input) {
-            return ops.getNumberValue(input).map(Number::floatValue);
-        }
 
-        @Override
-        public String toString() {
-            return "Float";
-        }
-    };
-
-    static final Codec<Double> DOUBLE = new Codec<>() {
-        @Override
-        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Double input) {
-            return DataResult.success(ops.createDouble(input));
-        }
-
-        @Override
-        public <T> DataResult<Double> parse(DynamicOps<T> ops, T input) {
-            return ops.getNumberValue(input).map(Number::doubleValue);
-        }
-
-        @Override
-        public String toString() {
-            return "Double";
-        }
-    };
-
-    static final Codec<Boolean> BOOL = new Codec<>() {
-        @Override
-        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Boolean input) {
-            return DataResult.success(ops.createBoolean(input));
-        }
-
-        @Override
-        public <T> DataResult<Boolean> parse(DynamicOps<T> ops, T input) {
-            return ops.getBooleanValue(input);
-        }
-
-        @Override
-        public String toString() {
-            return "Bool";
-        }
-    };
 }

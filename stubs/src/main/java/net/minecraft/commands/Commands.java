@@ -13,9 +13,7 @@ import net.minecraft.network.chat.Component;
 
 /** The server's command dispatcher and the builders commands are made with. */
 public class Commands {
-    public static final PermissionCheck LEVEL_ALL = new PermissionCheck(0);
     public static final PermissionCheck LEVEL_GAMEMASTERS = new PermissionCheck(2);
-    public static final PermissionCheck LEVEL_OWNERS = new PermissionCheck(4);
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
     public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) {

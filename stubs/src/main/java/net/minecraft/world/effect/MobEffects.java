@@ -5,9 +5,6 @@ import net.minecraft.core.Holder;
 
 public final class MobEffects {
     public static final Holder<MobEffect> SLOWNESS = Holder.direct(new MobEffect("slowness"));
-    public static final Holder<MobEffect> REGENERATION = Holder.direct(new MobEffect("regeneration"));
-    public static final Holder<MobEffect> POISON = Holder.direct(new MobEffect("poison"));
-    public static final Holder<MobEffect> WEAKNESS = Holder.direct(new MobEffect("weakness"));
 
     private MobEffects() {
     }

@@ -138,11 +138,6 @@ public abstract class AbstractWidget {
         return false;
     }
 
-    /** Tells the narrator about this widget. */
-    public final void updateNarration(NarrationElementOutput output) {
-        updateWidgetNarration(output);
-    }
-
     protected abstract void updateWidgetNarration(NarrationElementOutput output);
 
     /** Narrates the message as the title and the tooltip as a hint. */

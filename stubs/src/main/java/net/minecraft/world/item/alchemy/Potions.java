@@ -5,7 +5,6 @@ import net.minecraft.core.Holder;
 
 public final class Potions {
     public static final Holder<Potion> WATER = Holder.direct(new Potion("water"));
-    public static final Holder<Potion> AWKWARD = Holder.direct(new Potion("awkward"));
 
     private Potions() {
     }

@@ -24,7 +24,6 @@ public final class Blocks {
             BlockTags.DIRT, BlockTags.SUBSTRATE_OVERWORLD);
     public static final Block SAND = register("sand", Block::new, Properties.of().mapColor(MapColor.SAND).sound(SoundType.SAND),
             BlockTags.SAND);
-    public static final Block OAK_PLANKS = register("oak_planks", Block::new, Properties.of().mapColor(MapColor.WOOD).sound(SoundType.WOOD));
     public static final Block HAY_BLOCK = register("hay_block", Block::new, Properties.of().sound(SoundType.GRASS));
     public static final Block NETHERRACK = register("netherrack", Block::new, Properties.of());
     public static final Block SOUL_SOIL = register("soul_soil", Block::new, Properties.of());

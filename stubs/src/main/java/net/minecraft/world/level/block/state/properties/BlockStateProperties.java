@@ -8,7 +8,6 @@ public final class BlockStateProperties {
             Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST);
     public static final EnumProperty<DoubleBlockHalf> DOUBLE_BLOCK_HALF = EnumProperty.create("half", DoubleBlockHalf.class);
     public static final BooleanProperty OPEN = BooleanProperty.create("open");
-    public static final BooleanProperty WATERLOGGED = BooleanProperty.create("waterlogged");
 
     private BlockStateProperties() {
     }
