@@ -69,7 +69,10 @@ public final class Host {
         }
     }
 
-    /** Starts a server on the world folder (loading what an earlier run saved), with player "Player". */
+    /**
+     * Starts a server on the world folder (loading what an earlier run saved, else laying a new flat
+     * world), with player "Player".
+     */
     public static Host start(Path worldFolder) {
         MinecraftServer server = new MinecraftServer(worldFolder);
         if ("fabric".equals(loaded)) {
@@ -77,10 +80,11 @@ public final class Host {
         } else {
             NeoForgeStart.registerCommands(server.getCommands().getDispatcher());
         }
-        server.overworld().generateFlat(4, Blocks.GRASS_BLOCK.defaultBlockState(), 63);
-        server.getLevel(Level.NETHER).generateFlat(4, Blocks.NETHERRACK.defaultBlockState(), 63);
-        server.getLevel(Level.END).generateFlat(4, Blocks.END_STONE.defaultBlockState(), 63);
-        server.loadAll();
+        if (!server.loadAll()) { // a new world: flat ground in each level
+            server.overworld().generateFlat(4, Blocks.GRASS_BLOCK.defaultBlockState(), 63);
+            server.getLevel(Level.NETHER).generateFlat(4, Blocks.NETHERRACK.defaultBlockState(), 63);
+            server.getLevel(Level.END).generateFlat(4, Blocks.END_STONE.defaultBlockState(), 63);
+        }
         ServerPlayer player = server.addPlayer("Player", server.overworld(), 0.5, 64, 0.5);
         player.setPermissionLevel(4);
         Minecraft.getInstance().join(server, player);

@@ -103,13 +103,12 @@ public class Minecraft {
         connection.serverPlayer().useItem(hand);
     }
 
-    /** A right click on the top of a block: the client's item use, then the server's block-then-item use. */
+    /** A right click on the top of a block: the client's item use, then always the server's block-then-item use. */
     public void useItemOn(InteractionHand hand, BlockPos pos) {
         ItemStack stack = player.getItemInHand(hand);
         BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false);
-        if (!stack.getItem().useOn(new UseOnContext(level, player, hand, stack, hit)).consumesAction()) {
-            connection.serverPlayer().useItemOn(hand, pos);
-        }
+        stack.getItem().useOn(new UseOnContext(level, player, hand, stack, hit));
+        connection.serverPlayer().useItemOn(hand, pos);
     }
 
     /** A right click on an entity (its client copy, then its server body). */

@@ -24,6 +24,7 @@ import net.minecraft.util.ProblemReporter;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.level.storage.TagValueInput;
 import net.minecraft.world.level.storage.TagValueOutput;
@@ -32,7 +33,7 @@ import org.jspecify.annotations.Nullable;
 
 /**
  * The server: three levels, the players, the command dispatcher and the world folder, where
- * entities (all but players) and saved data are kept across a stop and a start.
+ * blocks, entities, players and saved data are kept across a stop and a start.
  */
 public class MinecraftServer {
     private final Path worldFolder;
@@ -74,11 +75,25 @@ public class MinecraftServer {
         return dataStorage;
     }
 
-    /** A player joins the level at a place; a name always has the same (offline) UUID. */
+    /**
+     * A player joins the level at a place, or where the world saved him; a name always has the same
+     * (offline) UUID.
+     */
     public ServerPlayer addPlayer(String name, ServerLevel level, double x, double y, double z) {
         ServerPlayer player = new ServerPlayer(this, level, name);
         player.setUUID(java.util.UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         player.setPos(x, y, z);
+        Path saved = playerFile(player);
+        if (Files.isRegularFile(saved)) {
+            try {
+                CompoundTag data = NbtIo.read(saved);
+                level = data.read("Dimension", Level.RESOURCE_KEY_CODEC).map(levels::get).orElse(level);
+                player.setLevel(level);
+                player.load(TagValueInput.create(ProblemReporter.DISCARDING, player.registryAccess(), data));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
         playerList.add(player);
         level.addFreshEntity(player);
         return player;
@@ -91,13 +106,34 @@ public class MinecraftServer {
         }
     }
 
-    private Path entityFile(ServerLevel level) {
-        return worldFolder.resolve("entities").resolve(level.dimension().identifier().getPath() + ".dat");
+    private Path levelFile(ServerLevel level) {
+        return worldFolder.resolve("levels").resolve(level.dimension().identifier().getPath() + ".dat");
     }
 
-    /** Writes every level's entities (players aside) and the dirty saved data. */
+    private Path playerFile(ServerPlayer player) {
+        return worldFolder.resolve("playerdata").resolve(player.getUUID() + ".dat");
+    }
+
+    /** Writes every level's blocks and entities (players aside), each player, and the dirty saved data. */
     public void saveAll() {
+        for (ServerPlayer player : playerList.getPlayers()) {
+            TagValueOutput out = TagValueOutput.createWithContext(ProblemReporter.DISCARDING, player.registryAccess());
+            out.store("Dimension", Level.RESOURCE_KEY_CODEC, player.level().dimension());
+            player.saveWithoutId(out);
+            write(out.buildResult(), playerFile(player));
+        }
         for (ServerLevel level : levels.values()) {
+            ListTag sections = new ListTag();
+            for (LevelChunk chunk : level.loadedChunks()) {
+                for (int i = 0; i < chunk.getSections().length; i++) {
+                    if (chunk.getSection(i).hasOnlyAir()) continue;
+                    CompoundTag section = chunk.getSection(i).save();
+                    section.putInt("X", chunk.x());
+                    section.putInt("Z", chunk.z());
+                    section.putInt("Index", i);
+                    sections.add(section);
+                }
+            }
             ListTag list = new ListTag();
             for (Entity entity : level.getEntities()) {
                 if (entity instanceof ServerPlayer || entity.isRemoved()) continue;
@@ -107,23 +143,36 @@ public class MinecraftServer {
                 list.add(out.buildResult());
             }
             CompoundTag root = new CompoundTag();
+            root.put("Sections", sections);
             root.put("Entities", list);
-            try {
-                NbtIo.write(root, entityFile(level));
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+            write(root, levelFile(level));
         }
         dataStorage.saveAndJoin();
     }
 
-    /** Reads back the entities a previous run saved. */
-    public void loadAll() {
+    private static void write(CompoundTag tag, Path file) {
+        try {
+            NbtIo.write(tag, file);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Reads back the blocks and entities a previous run saved; false for a new world. */
+    public boolean loadAll() {
+        boolean saved = false;
         for (ServerLevel level : levels.values()) {
-            Path file = entityFile(level);
+            Path file = levelFile(level);
             if (!Files.isRegularFile(file)) continue;
+            saved = true;
             try {
-                for (Tag tag : NbtIo.read(file).getList("Entities").orElseThrow()) {
+                CompoundTag root = NbtIo.read(file);
+                for (Tag tag : root.getList("Sections").orElseThrow()) {
+                    CompoundTag section = (CompoundTag) tag;
+                    level.getChunk(section.getIntOr("X", 0), section.getIntOr("Z", 0))
+                            .getSection(section.getIntOr("Index", 0)).load(section);
+                }
+                for (Tag tag : root.getList("Entities").orElseThrow()) {
                     CompoundTag data = (CompoundTag) tag;
                     EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.parse(data.getStringOr("id", "")));
                     Entity entity = type == null ? null : type.create(level);
@@ -136,6 +185,7 @@ public class MinecraftServer {
                 throw new UncheckedIOException(e);
             }
         }
+        return saved;
     }
 
     /** Saves, then lets every entity go as the chunks unload. */

@@ -9,4 +9,10 @@ public class ClientLevel extends Level {
     public ClientLevel(ResourceKey<Level> dimension) {
         super(dimension, true);
     }
+
+    /** Takes the server level's clock. */
+    public void setTime(long gameTime, long dayTime) {
+        this.gameTime = gameTime;
+        setDayTime(dayTime);
+    }
 }

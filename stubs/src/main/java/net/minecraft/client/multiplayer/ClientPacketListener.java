@@ -14,6 +14,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.player.Player;
 
@@ -80,7 +81,10 @@ public class ClientPacketListener {
         }
     }
 
-    /** Each client tick the copies take their server bodies' place, pose and names. */
+    /**
+     * Each client tick the copies take their server bodies' place, pose and names (walking copies swing
+     * their legs as far as they moved), and the level takes the server's clock.
+     */
     public void tick() {
         if (minecraft.level == null || minecraft.level.dimension() != serverPlayer.level().dimension()) {
             changeLevel(serverPlayer);
@@ -88,10 +92,13 @@ public class ClientPacketListener {
         for (Entity copy : minecraft.level.getEntities()) {
             Entity body = copy == minecraft.player ? serverPlayer : serverPlayer.level().getEntity(copy.getId());
             if (body != null) {
+                if (copy instanceof LivingEntity living) {
+                    living.walkAnimation.update((float) Math.hypot(body.getX() - copy.getX(), body.getZ() - copy.getZ()));
+                }
                 follow(copy, body);
             }
         }
-        minecraft.level.setDayTime(serverPlayer.level().getDayTime());
+        minecraft.level.setTime(serverPlayer.level().getGameTime(), serverPlayer.level().getDayTime());
     }
 
     private static void follow(Entity copy, Entity body) {
@@ -115,7 +122,7 @@ public class ClientPacketListener {
         }
         if (copy instanceof Player player && body instanceof Player server) {
             for (InteractionHand hand : InteractionHand.values()) {
-                player.setItemInHand(hand, server.getItemInHand(hand));
+                player.setItemInHand(hand, server.getItemInHand(hand).copy());
             }
             player.setShiftKeyDown(server.isShiftKeyDown());
         }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft (written for this project from the mod's calls; not the game's code).
 package net.minecraft.world.entity;
 
+import com.mojang.serialization.Codec;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -276,7 +278,7 @@ public abstract class Entity {
     /** Moves by the current motion, then settles on the ground below unless it flies. */
     public void move() {
         setPos(position.add(deltaMovement));
-        if (!noGravity) {
+        if (!isNoGravity()) {
             level.settle(this);
         }
     }
@@ -492,6 +494,7 @@ public abstract class Entity {
         out.putFloat("Yaw", yRot);
         out.putFloat("Pitch", xRot);
         out.storeNullable("CustomName", ComponentSerialization.CODEC, customName);
+        out.store("Tags", Codec.STRING.listOf(), List.copyOf(tags));
         addAdditionalSaveData(out);
     }
 
@@ -501,6 +504,7 @@ public abstract class Entity {
         yRot = in.getFloatOr("Yaw", yRot);
         xRot = in.getFloatOr("Pitch", xRot);
         customName = in.read("CustomName", ComponentSerialization.CODEC).orElse(null);
+        in.read("Tags", Codec.STRING.listOf()).ifPresent(tags::addAll);
         readAdditionalSaveData(in);
     }
 

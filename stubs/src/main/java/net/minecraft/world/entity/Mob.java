@@ -1,7 +1,10 @@
 // Stand-in for Minecraft (written for this project from the mod's calls; not the game's code).
 package net.minecraft.world.entity;
 
+import java.util.UUID;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.UUIDUtil;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.ai.Brain;
@@ -28,6 +31,8 @@ public abstract class Mob extends LivingEntity {
     private @Nullable LivingEntity target;
     private boolean persistenceRequired;
     private @Nullable Entity leashHolder;
+    /** The holder a saved lead names, until it is found in the level. */
+    private @Nullable UUID leashHolderId;
     private @Nullable BlockPos home;
     private int homeRadius = -1;
 
@@ -86,6 +91,17 @@ public abstract class Mob extends LivingEntity {
         return leashHolder;
     }
 
+    /** A lead read from the save finds its holder (a knot, or a player who arrives later) once both share a level. */
+    @Override
+    public void tick() {
+        Entity holder = leashHolderId == null ? null : level().getEntity(leashHolderId);
+        if (holder != null) {
+            leashHolder = holder;
+            leashHolderId = null;
+        }
+        super.tick();
+    }
+
     public void setLeashedTo(Entity holder) {
         leashHolder = holder;
     }
@@ -119,12 +135,14 @@ public abstract class Mob extends LivingEntity {
 
     // --- interaction ---
 
-    /** A player used a hand on this mob: a lead ties it, else the mob's own reaction. */
+    /** A player used a hand on this mob: a lead ties it (on the server), else the mob's own reaction. */
     public InteractionResult interact(Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
         if (stack.is(Items.LEAD) && !isLeashed()) {
-            setLeashedTo(player);
-            stack.consume(1, player);
+            if (!level().isClientSide()) {
+                setLeashedTo(player);
+                stack.consume(1, player);
+            }
             return InteractionResult.SUCCESS;
         }
         return mobInteract(player, hand);
@@ -174,11 +192,13 @@ public abstract class Mob extends LivingEntity {
     protected void addAdditionalSaveData(ValueOutput out) {
         out.putBoolean("PersistenceRequired", persistenceRequired);
         out.putFloat("Health", getHealth());
+        out.storeNullable("Leash", UUIDUtil.CODEC, leashHolder == null ? leashHolderId : leashHolder.getUUID());
     }
 
     @Override
     protected void readAdditionalSaveData(ValueInput in) {
         persistenceRequired = in.getBooleanOr("PersistenceRequired", false);
         setHealth(in.getFloatOr("Health", getHealth()));
+        leashHolderId = in.read("Leash", UUIDUtil.CODEC).orElse(null);
     }
 }

@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import net.minecraft.core.UUIDUtil;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.player.Player;
@@ -115,6 +116,15 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
             getNavigation().stop();
         }
         super.runGoals();
+    }
+
+    /** A named tame animal's death message goes to its owner when the owner is in its level. */
+    @Override
+    public void die(DamageSource source) {
+        if (!isRemoved() && !level().isClientSide() && hasCustomName() && getOwner() instanceof Player ownerPlayer) {
+            ownerPlayer.sendSystemMessage(getCombatTracker().getDeathMessage());
+        }
+        super.die(source);
     }
 
     @Override

@@ -1,11 +1,15 @@
 // Stand-in for Minecraft (written for this project from the mod's calls; not the game's code).
 package net.minecraft.world.entity.item;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 /** A dropped stack; it flies with its motion, lands, and a player who walks over it after its delay picks it up. */
 public class ItemEntity extends Entity {
@@ -32,6 +36,24 @@ public class ItemEntity extends Entity {
 
     public void setPickUpDelay(int ticks) {
         pickupDelay = ticks;
+    }
+
+    /** Falls under its own motion (the tick adds gravity and drag) and lands on the first collision top its feet pass. */
+    @Override
+    public void move() {
+        double from = getY();
+        setPos(position().add(getDeltaMovement()));
+        for (int y = Mth.floor(from); y >= Mth.floor(getY() - 1.0E-6); y--) {
+            BlockPos pos = BlockPos.containing(getX(), y, getZ());
+            VoxelShape shape = level().getBlockState(pos).getCollisionShape(level(), pos);
+            double top = y + shape.max(Direction.Axis.Y);
+            if (!shape.isEmpty() && top <= from + 1.0E-6 && top >= getY() - 1.0E-6) {
+                setPos(getX(), top, getZ());
+                setOnGround(true);
+                return;
+            }
+        }
+        setOnGround(false);
     }
 
     @Override

@@ -4,8 +4,10 @@ package net.minecraft.world.entity.player;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
@@ -13,8 +15,11 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
 
 import org.jspecify.annotations.Nullable;
 
@@ -147,5 +152,33 @@ public abstract class Player extends LivingEntity {
     @Override
     public void aiStep() {
         super.aiStep();
+    }
+
+    /** Saves each filled inventory slot (item and count) and the selected slot. */
+    @Override
+    protected void addAdditionalSaveData(ValueOutput out) {
+        ValueOutput slots = out.child("Inventory");
+        for (int i = 0; i < Inventory.SIZE; i++) {
+            ItemStack stack = inventory.getItem(i);
+            if (!stack.isEmpty()) {
+                ValueOutput slot = slots.child(String.valueOf(i));
+                slot.putString("id", BuiltInRegistries.ITEM.getKey(stack.getItem()).toString());
+                slot.putInt("count", stack.getCount());
+            }
+        }
+        out.putInt("SelectedItemSlot", inventory.selected);
+    }
+
+    @Override
+    protected void readAdditionalSaveData(ValueInput in) {
+        ValueInput slots = in.child("Inventory").orElseThrow();
+        for (int i = 0; i < Inventory.SIZE; i++) {
+            ValueInput slot = slots.child(String.valueOf(i)).orElse(null);
+            if (slot != null) {
+                Item item = BuiltInRegistries.ITEM.getValue(Identifier.parse(slot.getStringOr("id", "minecraft:air")));
+                inventory.setItem(i, new ItemStack(item, slot.getIntOr("count", 0)));
+            }
+        }
+        inventory.selected = in.getIntOr("SelectedItemSlot", 0);
     }
 }

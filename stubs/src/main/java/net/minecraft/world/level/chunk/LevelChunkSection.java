@@ -1,7 +1,12 @@
 // Stand-in for Minecraft (written for this project from the mod's calls; not the game's code).
 package net.minecraft.world.level.chunk;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.IntArrayTag;
 
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -29,6 +34,29 @@ public class LevelChunkSection {
 
     public boolean hasOnlyAir() {
         return nonAir == 0;
+    }
+
+    /** The states for saving: a palette of the different states and each block's index in it. */
+    public CompoundTag save() {
+        List<BlockState> palette = new ArrayList<>();
+        int[] indices = new int[states.length];
+        for (int i = 0; i < states.length; i++) {
+            if (!palette.contains(states[i])) palette.add(states[i]);
+            indices[i] = palette.indexOf(states[i]);
+        }
+        CompoundTag tag = new CompoundTag();
+        tag.store("Palette", BlockState.CODEC.listOf(), palette);
+        tag.put("States", new IntArrayTag(indices));
+        return tag;
+    }
+
+    /** Sets the states a {@link #save} wrote. */
+    public void load(CompoundTag tag) {
+        List<BlockState> palette = tag.read("Palette", BlockState.CODEC.listOf()).orElseThrow();
+        int[] indices = ((IntArrayTag) tag.get("States")).getAsIntArray();
+        for (int i = 0; i < states.length; i++) {
+            setBlockState(i & 15, i >> 8, (i >> 4) & 15, palette.get(indices[i]));
+        }
     }
 
     /** Whether any state in the section matches. */

@@ -1,11 +1,16 @@
 // Stand-in for Minecraft (written for this project from the mod's calls; not the game's code).
 package net.minecraft.world.level.block.state;
 
+import com.mojang.serialization.Codec;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.StringJoiner;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.server.level.ServerLevel;
@@ -29,6 +34,9 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 
 /** One block with one value per property; shared, so states compare with ==. */
 public class BlockState {
+    /** A state saved as text: "namespace:block[property=value,...]". */
+    public static final Codec<BlockState> CODEC = Codec.STRING.xmap(BlockState::parse, BlockState::write);
+
     private final Block block;
     private final Map<Property<?>, Comparable<?>> values;
     private final StateDefinition<Block, BlockState> definition;
@@ -75,6 +83,37 @@ public class BlockState {
         Map<Property<?>, Comparable<?>> changed = new LinkedHashMap<>(values);
         changed.put(property, value);
         return definition.state(changed);
+    }
+
+    private String write() {
+        StringJoiner properties = new StringJoiner(",", "[", "]");
+        values.forEach((property, value) -> properties.add(property.getName() + "=" + valueName(property, value)));
+        return BuiltInRegistries.BLOCK.getKey(block) + properties.toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Comparable<T>> String valueName(Property<T> property, Comparable<?> value) {
+        return property.getName((T) value);
+    }
+
+    private static BlockState parse(String text) {
+        int open = text.indexOf('[');
+        BlockState state = BuiltInRegistries.BLOCK.getValue(Identifier.parse(text.substring(0, open))).defaultBlockState();
+        for (String pair : text.substring(open + 1, text.length() - 1).split(",")) {
+            for (Property<?> property : state.values.keySet()) {
+                if (pair.startsWith(property.getName() + "=")) {
+                    state = state.withValueNamed(property, pair.substring(property.getName().length() + 1));
+                }
+            }
+        }
+        return state;
+    }
+
+    private <T extends Comparable<T>> BlockState withValueNamed(Property<T> property, String name) {
+        for (T value : property.getPossibleValues()) {
+            if (property.getName(value).equals(name)) return setValue(property, value);
+        }
+        return this;
     }
 
     public boolean isAir() {
