@@ -33,6 +33,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.lwjgl.glfw.GLFW;
 
 import standin.game.Host;
 
@@ -66,7 +67,8 @@ class ClientTest {
         PetClientConfig.get().showAlerts = true;
         String[] messages = {"status_alerts_only", "status_off", "status_on"};
         for (String message : messages) {
-            TestClient.press("key.vanillapets.toggle_status");
+            minecraft.pressKey(GLFW.GLFW_KEY_EQUAL);
+            minecraft.tick();
             assertEquals("vanillapets.message." + message, TestWorld.key(minecraft.player.overlayMessages));
             assertTrue(Files.readString(CONFIG).contains("\"showPanel\": " + PetClientConfig.get().showPanel));
         }

@@ -9,6 +9,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 
 import org.jspecify.annotations.Nullable;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Client-side key handling.
@@ -27,7 +28,7 @@ public final class PetKeys {
     public static KeyMapping[] create(KeyMapping.Category category) {
         // The mapping is kept here for tick, and tick does nothing until create has run.
         toggleStatus = new KeyMapping(
-                "key.vanillapets.toggle_status", 13, category);
+                "key.vanillapets.toggle_status", GLFW.GLFW_KEY_EQUAL, category);
         return new KeyMapping[]{toggleStatus};
     }
 

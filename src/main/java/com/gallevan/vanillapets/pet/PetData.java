@@ -229,6 +229,11 @@ public class PetData {
         } catch (IllegalArgumentException e) {
             behaviour = PetBehaviour.IDLE;
         }
+        try {
+            activity = PetActivity.valueOf(in.getStringOr("Activity", activity.name()));
+        } catch (IllegalArgumentException e) {
+            activity = PetActivity.NONE;
+        }
         anchor = in.read("Anchor", BlockPos.CODEC).orElse(anchor);
         restSpot = in.read("RestSpot", BlockPos.CODEC).orElse(restSpot);
         home = in.read("Home", BlockPos.CODEC).orElse(home);

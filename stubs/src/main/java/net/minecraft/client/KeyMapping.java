@@ -21,6 +21,11 @@ public class KeyMapping {
         return name;
     }
 
+    /** The key code it is bound to; the stand-in has no rebinding. */
+    public int getDefaultKey() {
+        return defaultKey;
+    }
+
     public Category getCategory() {
         return category;
     }

@@ -120,6 +120,16 @@ public class Minecraft {
         }
     }
 
+    /** A keyboard key (a GLFW key code) pressed and released: each mapping bound to it takes a press. */
+    public void pressKey(int key) {
+        for (KeyMapping mapping : keyMappings) {
+            if (mapping.getDefaultKey() == key) {
+                mapping.setDown(true);
+                mapping.setDown(false);
+            }
+        }
+    }
+
     /** One client tick: the copies follow the server, the screen ticks, then the tick listeners run. */
     public void tick() {
         if (connection != null) {
