@@ -153,7 +153,7 @@ public final class PetJournal {
             Animal live = find(server, entry.pet());
             // The entity id stays -1 when the pet isn't loaded, or is loaded in another dimension
             // than the player.
-            int entity = -1;
+            int entityId = -1;
             if (live != null) {
                 if (!Pets.isOwnedBy(live, player)) {
                     // Ownership moved without a clean transfer notification; drop the stale entry.
@@ -163,15 +163,15 @@ public final class PetJournal {
                 entry = PetJournalEntry.of(live, now);  // anti-desync refresh
                 data.put(owner, entry);
                 if (live.level() == player.level()) {
-                    entity = live.getId();              // same dimension as the player
+                    entityId = live.getId();              // same dimension as the player
                 }
             }
             String name = entry.name().length() > MAX_NAME ? entry.name().substring(0, MAX_NAME) : entry.name();
             rows.add(new PetJournalPayload.Row(entry.pet(), entry.species(), name, entry.dimension(),
-                    entry.pos(), entry.behaviour(), entry.lastSeen(), live != null, entity));
+                    entry.pos(), entry.behaviour(), entry.lastSeen(), live != null, entityId));
             // The payload holds at most 512 rows. Later entries are neither sent nor refreshed by
             // this request.
-            if (rows.size() >= 512) {
+            if (rows.size() >= PetJournalPayload.MAX_ROWS) {
                 break;
             }
         }

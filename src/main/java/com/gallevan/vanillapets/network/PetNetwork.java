@@ -73,11 +73,11 @@ public final class PetNetwork {
         // Both paths cap distance at 64 blocks. A single id must also belong to this player, so an
         // unknown, unowned or distant id yields an empty list.
         if (payload.entityId() == PetCommandPayload.ALL_PETS) {
-            targets = Pets.nearbyPets(level, player, 64.0);
+            targets = Pets.nearbyPets(level, player, Pets.COMMAND_RANGE);
         } else {
             Entity entity = level.getEntity(payload.entityId());
             targets = entity instanceof Animal animal
-                    && Pets.isOwnedBy(animal, player) && animal.distanceTo(player) <= 64.0
+                    && Pets.isOwnedBy(animal, player) && animal.distanceTo(player) <= Pets.COMMAND_RANGE
                     ? List.<Animal>of(animal) : List.<Animal>of();
         }
         if (targets.isEmpty()) {

@@ -169,9 +169,9 @@ public final class PetBrain {
 
 		PetServerConfig config = PetServerConfig.get();
 		// needs pause while the owner is offline unless the config says otherwise
-		boolean idle = !config.drainWhileOwnerOffline && pet.level().getServer() != null
+		boolean needsPaused = !config.drainWhileOwnerOffline && pet.level().getServer() != null
 				&& pet.level().getServer().getPlayerList().getPlayer(data.owner) == null;
-		if (idle)
+		if (needsPaused)
 			return;
 
 		// sleeping halves the drain
@@ -849,12 +849,12 @@ public final class PetBrain {
 		// Below a bladder of 60 nothing is left; at 60 or more it is a coin flip.
 		if (data.bladder < 60f || !pet.getRandom().nextBoolean())
 			return;
-		BlockState puddle = ModBlocks.PET_MESS.get().defaultBlockState().setValue(PetMessBlock.PUDDLE, false);
+		BlockState mess = ModBlocks.PET_MESS.get().defaultBlockState().setValue(PetMessBlock.PUDDLE, false);
 		BlockState current = level.getBlockState(pos);
 		// The block is placed only into a replaceable, fluid-free spot where it can survive. The
 		// bladder is reset either way.
-		if (current.canBeReplaced() && current.getFluidState().isEmpty() && puddle.canSurvive(level, pos))
-			level.setBlockAndUpdate(pos, puddle);
+		if (current.canBeReplaced() && current.getFluidState().isEmpty() && mess.canSurvive(level, pos))
+			level.setBlockAndUpdate(pos, mess);
 	}
 
 	public static void haveAccident(Animal pet, PetData data, ServerLevel level) {

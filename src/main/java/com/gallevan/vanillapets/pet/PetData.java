@@ -181,7 +181,7 @@ public class PetData {
     public int packExtra() {
         // Bits 0-7 hold the floored loyalty, and bit 8 holds illness. For example, 42.7 while ill
         // gives 42 | 0x100 = 298.
-        return (Mth.floor(Mth.clamp(loyalty, 0f, 100f)) & 0xFF) | (ill ? 0x100 : 0);
+        return (Mth.floor(Mth.clamp(loyalty, 0f, MAX)) & 0xFF) | (ill ? 0x100 : 0);
     }
 
     private static long toByte(float v) {
@@ -240,7 +240,7 @@ public class PetData {
         int version = in.getIntOr("DataVersion", 0);
         // Owner must be loaded first: only owned pets from pre-loyalty data get LEGACY_LOYALTY.
         float defaultLoyalty = version < LOYALTY_VERSION && isOwned() ? LEGACY_LOYALTY : loyalty;
-        loyalty = Mth.clamp(in.getFloatOr("Loyalty", defaultLoyalty), 0f, 100f);
+        loyalty = Mth.clamp(in.getFloatOr("Loyalty", defaultLoyalty), 0f, MAX);
         ill = in.getBooleanOr("Ill", ill);
         // A negative stored count is raised to 0.
         neglectSeconds = Math.max(0, in.getIntOr("NeglectSeconds", neglectSeconds));

@@ -6,7 +6,6 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -124,7 +123,7 @@ public final class PetIllness {
         level.playSound(
                 null,
                 animal.blockPosition(),
-                (SoundEvent) SoundEvents.ARMOR_EQUIP_LEATHER.value(),
+                SoundEvents.ARMOR_EQUIP_LEATHER.value(),
                 SoundSource.PLAYERS,
                 0.8f,
                 1.2f);

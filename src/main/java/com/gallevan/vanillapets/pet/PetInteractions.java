@@ -35,7 +35,7 @@ import org.jspecify.annotations.Nullable;
  */
 public final class PetInteractions {
     /** At or above this thirst the pet refuses water. */
-    private static final float WELL_FED = 90.0F;
+    private static final float THIRST_LIMIT = 90.0F;
     /** At or above this hunger hand feeding stops. */
     private static final float TREAT_LIMIT = 99.0F;
 
@@ -127,8 +127,8 @@ public final class PetInteractions {
             return InteractionResult.SUCCESS;
         }
 
-        // At WELL_FED thirst or more, the bottle is not offered and the click falls through.
-        if (isWaterBottle(stack) && stats.thirst() < WELL_FED) {
+        // At THIRST_LIMIT thirst or more, the bottle is not offered and the click falls through.
+        if (isWaterBottle(stack) && stats.thirst() < THIRST_LIMIT) {
             if (server) giveWater(animal, player, hand, stack);
             return InteractionResult.SUCCESS;
         }
@@ -222,7 +222,7 @@ public final class PetInteractions {
         ServerLevel level = (ServerLevel) animal.level();
 
         // Soap fully restores hygiene; pets that hate water dislike it.
-        data.hygiene = 100.0F;
+        data.hygiene = PetData.MAX;
         data.addMood(PetSpecies.hatesWater(animal) ? -5.0F : 5.0F);
         soap.consume(1, player);
 

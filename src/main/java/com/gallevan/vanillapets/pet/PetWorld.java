@@ -39,7 +39,7 @@ import org.jspecify.annotations.Nullable;
 public final class PetWorld {
     /** Outdoor criteria use their own fixed radius; bowls follow the config. */
     public static final int NATURE_RANGE = 10;
-    public static int bowlRange() {
+    public static int searchRange() {
         return PetServerConfig.get().searchRange;
     }
     /**
@@ -69,16 +69,16 @@ public final class PetWorld {
     public static @Nullable BlockPos find(ServerLevel level, Animal self, SeekKind kind) {
         BlockPos origin = self.blockPosition();
         return switch (kind) {
-            case FOOD_BOWL -> findNearest(level, origin, bowlRange(),
+            case FOOD_BOWL -> findNearest(level, origin, searchRange(),
                 state -> BowlBlock.hasServing(state, BowlBlock.Kind.FOOD), pos -> true);
-            case WATER_BOWL -> findNearest(level, origin, bowlRange(),
+            case WATER_BOWL -> findNearest(level, origin, searchRange(),
                 state -> BowlBlock.hasServing(state, BowlBlock.Kind.WATER), pos -> true);
-            case FOOD_TROUGH -> findNearest(level, origin, bowlRange(),
+            case FOOD_TROUGH -> findNearest(level, origin, searchRange(),
                 state -> TroughBlock.hasServing(state, TroughBlock.Kind.FEED), pos -> true);
-            case WATER_TROUGH -> findNearest(level, origin, bowlRange(),
+            case WATER_TROUGH -> findNearest(level, origin, searchRange(),
                 state -> TroughBlock.hasServing(state, TroughBlock.Kind.WATER), pos -> true);
-            case LITTER_BOX -> findNearest(level, origin, bowlRange(), LitterBoxBlock::isUsable, pos -> true);
-            case PEE_PAD -> findNearest(level, origin, bowlRange(), PeePadBlock::isUsable, pos -> true);
+            case LITTER_BOX -> findNearest(level, origin, searchRange(), LitterBoxBlock::isUsable, pos -> true);
+            case PEE_PAD -> findNearest(level, origin, searchRange(), PeePadBlock::isUsable, pos -> true);
             case OUTDOORS -> {
                 // The state test matches the ground block, and the position test checks the air
                 // spot one block above it.
@@ -114,7 +114,7 @@ public final class PetWorld {
     /** The nearest bird perch. */
     public static @Nullable BlockPos findPerch(ServerLevel level, Animal self) {
         // Perches use the configured search range, like bowls.
-        return cached(level, self, Query.PERCH, bowlRange(), BirdPerchBlock::isPerch);
+        return cached(level, self, Query.PERCH, searchRange(), BirdPerchBlock::isPerch);
     }
 
     /** The nearest pet bed within the given range. */
@@ -125,13 +125,13 @@ public final class PetWorld {
 
     /** The nearest cat tree's lower half, to climb and sleep on. */
     public static @Nullable BlockPos findCatTree(ServerLevel level, Animal self) {
-        return cached(level, self, Query.CAT_TREE, bowlRange(),
+        return cached(level, self, Query.CAT_TREE, searchRange(),
                 state -> CatTreeBlock.isCatTree(state) && CatTreeBlock.isLowerHalf(state));
     }
 
     /** The lower half of the nearest door. */
     public static @Nullable BlockPos findDoor(ServerLevel level, Animal self) {
-        return cached(level, self, Query.DOOR, bowlRange(),
+        return cached(level, self, Query.DOOR, searchRange(),
                 state -> state.is(BlockTags.DOORS)
                         && state.getValue(DoorBlock.HALF) == DoubleBlockHalf.LOWER);
     }
@@ -144,7 +144,7 @@ public final class PetWorld {
         if (PetSpecies.usesPetBed(self)) {
             // This shares the PET_BED cache slot with findPetBed, so alternating between this
             // range and another rescans every time.
-            return cached(level, self, Query.PET_BED, bowlRange(), PetWorld::isPetBed);
+            return cached(level, self, Query.PET_BED, searchRange(), PetWorld::isPetBed);
         }
         return null;
     }

@@ -131,6 +131,6 @@ public final class ShoulderPets {
     }
 
     private static float clamp(float value) {
-        return Mth.clamp(value, 0F, 100F);
+        return Mth.clamp(value, 0F, PetData.MAX);
     }
 }

@@ -179,7 +179,7 @@ public class CatTreeTask implements PetTask {
         pet.setPos(top.x, top.y, top.z);
         if (pet instanceof Cat cat) cat.setLying(true);
         // SLEEP ends on full energy and ignores duration. LOUNGE ends after duration ticks.
-        boolean rested = mode == Mode.SLEEP ? data.energy >= 100 : stayTicks >= duration;
+        boolean rested = mode == Mode.SLEEP ? data.energy >= PetData.MAX : stayTicks >= duration;
         if (mode == Mode.SLEEP) data.sleeping = true;
         // Starts the leap down. Its landing ends the task.
         if (rested) climbDown(pet, data, state);

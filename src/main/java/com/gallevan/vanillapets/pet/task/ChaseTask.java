@@ -56,7 +56,7 @@ public class ChaseTask implements PetTask {
                         2, 0.2, 0.1, 0.2, 0);
                 // Only the fourth nudge adds loyalty and ends the task.
                 if (++nudges >= NUDGES) {
-                    PetLoyalty.care(data, 1);
+                    PetLoyalty.care(data, PetLoyalty.PLAYING);
                     return false;
                 }
             }

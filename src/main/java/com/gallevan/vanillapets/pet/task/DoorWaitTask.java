@@ -51,7 +51,7 @@ public class DoorWaitTask implements PetTask {
         if (!level.getBlockState(door).is(BlockTags.DOORS)) return false;
 
         // An accident beats waiting politely every time.
-        if (data.bladder >= 100) {
+        if (data.bladder >= PetData.MAX) {
             PetBrain.haveAccident(pet, data, level);
             return false;
         }

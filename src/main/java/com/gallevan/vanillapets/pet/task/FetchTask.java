@@ -75,7 +75,7 @@ public class FetchTask implements PetTask {
             // Cleared so stop() does not drop a second copy.
             carried = ItemStack.EMPTY;
             data.addMood(15);
-            PetLoyalty.care(data, 1);
+            PetLoyalty.care(data, PetLoyalty.PLAYING);
             data.addEnergy(-4);
             level.sendParticles(ParticleTypes.HEART, pet.getX(), pet.getEyeY() + 0.4, pet.getZ(), 2, 0.3, 0.2, 0.3, 0);
             pet.playAmbientSound();

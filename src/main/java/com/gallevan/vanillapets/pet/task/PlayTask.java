@@ -34,7 +34,7 @@ public class PlayTask implements PetTask {
         // Rewards are applied only here, on the 60th tick. An earlier end gives none.
         if (++ticks >= DURATION) {
             data.addMood(12);
-            PetLoyalty.care(data, 1.0f);
+            PetLoyalty.care(data, PetLoyalty.PLAYING);
             data.addEnergy(-3);
             level.sendParticles(ParticleTypes.HEART, pet.getX(), pet.getEyeY() + 0.4, pet.getZ(), 2, 0.3, 0.2, 0.3, 0);
             return false;

@@ -273,7 +273,7 @@ public class SeekTask implements PetTask {
                     // The bladder is emptied outright rather than reduced.
                     data.bladder = 0;
                     data.addMood(2);
-                    data.react(PetActivity.DIGGING, 30);
+                    data.react(PetActivity.DIGGING, PetBrain.DIG_TICKS);
                 } else {
                     // The box couldn't be used: the pet has an accident instead.
                     PetBrain.haveAccident(pet, data, level);
@@ -293,7 +293,7 @@ public class SeekTask implements PetTask {
                 PetBrain.maybeLeaveMessOutside(pet, data, level);
                 data.bladder = 0;
                 data.addMood(4);
-                data.react(PetActivity.DIGGING, 30);
+                data.react(PetActivity.DIGGING, PetBrain.DIG_TICKS);
             }
         }
     }

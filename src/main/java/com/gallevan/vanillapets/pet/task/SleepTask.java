@@ -135,7 +135,7 @@ public class SleepTask implements PetTask {
 		}
 
 		// Waking on rest needs both full energy and more than MIN_SLEEP ticks asleep.
-		if (data.energy >= 100.0F && sleptTicks > MIN_SLEEP) return false;
+		if (data.energy >= PetData.MAX && sleptTicks > MIN_SLEEP) return false;
 		// Sleeping alongside the owner ends once the owner is no longer asleep nearby, if rested enough.
 		if (data.sleepingWithOwner && !PetBrain.ownerAsleepNearby(data, level, pet) && data.energy > 30.0F) return false;
 		// A following pet wakes once its owner has wandered off.

@@ -95,7 +95,7 @@ public class TrickTask implements PetTask {
 			data.addMood(5);
 			data.addEnergy(-1);
 			// Tricks build the bond a little.
-			PetLoyalty.care(data, 0.3F);
+			PetLoyalty.care(data, PetLoyalty.TRICK);
 			data.react(PetActivity.HAPPY, 20);
 			level.sendParticles(ParticleTypes.HEART, pet.getX(), pet.getEyeY() + 0.4, pet.getZ(),
 				3, 0.3, 0.2, 0.3, 0);
