@@ -90,7 +90,7 @@ public final class PetAnimations {
                 target = PetActivity.NONE;
             }
 
-            // Fade in/out of the effect; a new animation only starts once the old one has faded out.
+            // Fade in/out of the animation; a new animation only starts once the old one has faded out.
             Blend blend = BLENDS.computeIfAbsent(entity, key -> new Blend());
             // Ticks since the previous frame, clamped to 0..5 so a long pause cannot jump the
             // blend and a smaller age cannot reverse it. At 0.15 per tick a fade-in takes about
@@ -203,10 +203,10 @@ public final class PetAnimations {
      * One bit per ordinal. Java masks the shift to 6 bits, so an activity with ordinal 64 or more
      * would share a bit with a lower one.
      */
-    private static long mask(PetActivity... effects) {
+    private static long mask(PetActivity... activities) {
         long mask = 0;
-        for (PetActivity effect : effects) {
-            mask |= 1L << effect.ordinal();
+        for (PetActivity activity : activities) {
+            mask |= 1L << activity.ordinal();
         }
         return mask;
     }
@@ -217,20 +217,20 @@ public final class PetAnimations {
     public static void apply(LivingEntityRenderState state, PoseStack pose) {
         PetRenderState pet = (PetRenderState) state;
         float blend = pet.vanillapets$getBlend();
-        PetActivity effect = pet.vanillapets$getAnimation();
+        PetActivity animation = pet.vanillapets$getAnimation();
         // Nothing is posed at zero blend, so a fully faded animation costs nothing.
-        if (blend <= 0.0f || effect == PetActivity.NONE) {
+        if (blend <= 0.0f || animation == PetActivity.NONE) {
             return;
         }
 
         // The part animation does the main work; only a few whole-model motions are added here.
         if (pet.vanillapets$isPartAnimated()) {
             // A part-animated trick never reaches trick(); only beg gets an added lean here.
-            if (effect == PetActivity.PLAYING) {
+            if (animation == PetActivity.PLAYING) {
                 pose.translate(0.0f, Math.abs(Mth.sin(state.ageInTicks * 0.35f)) * 0.30f * blend, 0.0f);
-            } else if (effect == PetActivity.SLEEPING) {
+            } else if (animation == PetActivity.SLEEPING) {
                 pose.scale(1.0f, 1.0f + 0.03f * blend * Mth.sin(state.ageInTicks * 0.09f), 1.0f);
-            } else if (effect == PetActivity.TRICK_BEG) {
+            } else if (animation == PetActivity.TRICK_BEG) {
                 pivotPitch(pose, (22.0f + 2.0f * Mth.sin(state.ageInTicks * 0.3f)) * blend,
                         -state.boundingBoxWidth * 0.5f);
             }
@@ -239,15 +239,15 @@ public final class PetAnimations {
 
         // Tricks use the time since the switch, not the world age, so each trick plays from its
         // start.
-        if (effect.isTrick()) {
-            trick(effect, pet.vanillapets$getAnimationTime(), state, pose, blend);
+        if (animation.isTrick()) {
+            trick(animation, pet.vanillapets$getAnimationTime(), state, pose, blend);
             return;
         }
 
         float age = state.ageInTicks;
         float height = state.boundingBoxHeight;
         float width = state.boundingBoxWidth;
-        switch (effect) {
+        switch (animation) {
             case SLEEPING -> {
                 // Lower the body unless the pet already has its own pose.
                 if (!pet.vanillapets$hasOwnPose()) {
@@ -320,7 +320,7 @@ public final class PetAnimations {
                 float progress = ease(Mth.clamp(t / SPIN_TICKS, 0.0f, 1.0f));
                 pose.rotateDegrees(Axis.YP, 360.0f * progress);
                 // Little jump mid-spin.
-                pose.translate(0.0f, Mth.sin(progress * (float) Math.PI) * 0.15f, 0.0f);
+                pose.translate(0.0f, Mth.sin(progress * Mth.PI) * 0.15f, 0.0f);
             }
             case TRICK_SHAKE_PAW -> {
                 // Pitch the whole pet slightly back and sway it sideways.

@@ -27,12 +27,12 @@ public class PetArrowButton extends AbstractButton {
     }
 
     @Override
-    public void onPress(InputWithModifiers modifiers) {
+    public void onPress(InputWithModifiers input) {
         this.action.run();
     }
 
     @Override
-    protected void extractContents(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
+    protected void extractContents(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         int fill = isHoveredOrFocused() ? BRASS_LIGHT : BRASS;
         int x = getX();
         int y = getY();

@@ -39,12 +39,12 @@ public class PetIconButton extends AbstractButton {
     }
 
     @Override
-    public void onPress(InputWithModifiers clickEvent) {
+    public void onPress(InputWithModifiers input) {
         action.run();
     }
 
     @Override
-    protected void extractContents(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
+    protected void extractContents(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         boolean on = selected.getAsBoolean();
 
         // The disabled frame wins over selected, and selected wins over hover. The three frames
@@ -66,7 +66,7 @@ public class PetIconButton extends AbstractButton {
             v = 184;
         }
         graphics.blit(RenderPipelines.GUI_TEXTURED, PetScreen.TEXTURE, getX(), getY(),
-                u, v, SIZE, SIZE, 512, 256);
+                u, v, SIZE, SIZE, PetScreen.TEX_W, PetScreen.TEX_H);
 
         // A selected button draws its glyph one pixel lower, like a pressed key.
         int press = on ? 1 : 0;
@@ -77,7 +77,7 @@ public class PetIconButton extends AbstractButton {
         // The 4 px offset centres the 16 px glyph in the 24 px frame.
         graphics.blit(RenderPipelines.GUI_TEXTURED, PetScreen.TEXTURE,
                 getX() + 4, getY() + 4 + press,
-                256 + icon * 16, 0.0f, 16, 16, 512, 256, color);
+                256 + icon * 16, 0.0f, 16, 16, PetScreen.TEX_W, PetScreen.TEX_H, color);
     }
 
     @Override

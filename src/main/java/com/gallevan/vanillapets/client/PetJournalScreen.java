@@ -29,6 +29,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 import org.jspecify.annotations.Nullable;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * The pet journal: a list of the owner's pets as reported by the server.
@@ -178,7 +179,7 @@ public class PetJournalScreen extends Screen {
             return null;
         }
         if (!pet.isAlive() || !Pets.isOwnedBy(pet, minecraft.player)
-                || pet.distanceTo(minecraft.player) > 64.0) {
+                || pet.distanceTo(minecraft.player) > Pets.COMMAND_RANGE) {
             return null;
         }
         return pet;
@@ -203,7 +204,7 @@ public class PetJournalScreen extends Screen {
     public boolean mouseClicked(MouseButtonEvent event, boolean isDoubleClick) {
         // Only the left button opens a pet. Any other click, or a click on a row that can't be
         // selected, goes to the buttons.
-        if (event.button() == 0) {
+        if (event.button() == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             int index = rowAt(event.x(), event.y());
             if (index >= 0) {
                 Animal pet = selectable(rows.get(index));
@@ -234,7 +235,7 @@ public class PetJournalScreen extends Screen {
         int y = top;
 
         graphics.blit(RenderPipelines.GUI_TEXTURED, PetScreen.TEXTURE, x, y, 0.0f, 0.0f,
-                PANEL_W, PANEL_H, 512, 256);
+                PANEL_W, PANEL_H, PetScreen.TEX_W, PetScreen.TEX_H);
 
         // Fill the panel interior with the frame colour before the title plaque goes on top.
         graphics.fill(x + 7, y + 7, x + PANEL_W - 7, y + PANEL_H - 24, WOOD);
@@ -244,7 +245,7 @@ public class PetJournalScreen extends Screen {
         int lw = 150;
         int lh = 16;
         graphics.blit(RenderPipelines.GUI_TEXTURED, PetScreen.TEXTURE,
-                x + (PANEL_W - lw) / 2, y + 10, 88.0f, 10.0f, lw, lh, 512, 256);
+                x + (PANEL_W - lw) / 2, y + 10, 88.0f, 10.0f, lw, lh, PetScreen.TEX_W, PetScreen.TEX_H);
         graphics.centeredText(font, title, x + PANEL_W / 2, y + 14, PLAQUE_TEXT);
 
         int rx0 = x + LIST_X0;

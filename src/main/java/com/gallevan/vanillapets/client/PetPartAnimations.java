@@ -1101,9 +1101,9 @@ public final class PetPartAnimations {
 		// turns the short way across ±π. The result is not re-wrapped and may leave [-π, π]; at b
 		// = 1 it equals the target only modulo 2π.
 		float diff = (to - from) % Mth.TWO_PI;
-		if (diff > (float) Math.PI) {
+		if (diff > Mth.PI) {
 			diff -= Mth.TWO_PI;
-		} else if (diff < -(float) Math.PI) {
+		} else if (diff < -Mth.PI) {
 			diff += Mth.TWO_PI;
 		}
 		return from + b * diff;

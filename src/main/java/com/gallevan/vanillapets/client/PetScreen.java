@@ -1,6 +1,7 @@
 package com.gallevan.vanillapets.client;
 
 import com.gallevan.vanillapets.Constants;
+import com.gallevan.vanillapets.network.PetCommandPayload;
 import com.gallevan.vanillapets.pet.PetBehaviour;
 import com.gallevan.vanillapets.pet.PetCommand;
 import com.gallevan.vanillapets.pet.PetSpecies;
@@ -161,7 +162,7 @@ public class PetScreen extends Screen {
      *  nearest-first, so existing order does not jitter as distances change. */
     private void refreshRoster() {
         if (minecraft.player == null || minecraft.level == null) { roster.clear(); return; }
-        List<Animal> near = Pets.nearbyPets(minecraft.level, minecraft.player, 64.0);
+        List<Animal> near = Pets.nearbyPets(minecraft.level, minecraft.player, Pets.COMMAND_RANGE);
         // Departed pets are removed first, so newcomers are appended after the pets that remain.
         roster.removeIf(p -> !near.contains(p));
         near.sort(Comparator.comparingDouble(p -> p.distanceToSqr(minecraft.player)));
@@ -281,8 +282,8 @@ public class PetScreen extends Screen {
     }
 
     private void onCommand(PetCommand c) {
-        // -1 addresses the All combo, the same value highlighted uses.
-        int target = pet == null ? -1 : pet.getId();
+        // ALL_PETS addresses the All combo, the same value highlighted uses.
+        int target = pet == null ? PetCommandPayload.ALL_PETS : pet.getId();
         if (c.needsTarget()) {
             // Orders that need a target leave this screen to be aimed in the world.
             VanillaPetsClient.startPendingOrder(target, c);
@@ -413,15 +414,14 @@ public class PetScreen extends Screen {
             portrait(graphics, pet, x + PORTRAIT_X0, y + PORTRAIT_Y0,
                     x + PORTRAIT_X1, y + PORTRAIT_Y1, mouseX, mouseY);
         } else {
-            List<Animal> shown = roster;
-            int count = Math.min(3, shown.size());
+            int count = Math.min(3, roster.size());
             // The max guards the division when the roster is empty. With three pets each slot is
             // 70 / 3 = 23 px wide.
             int slotW = (PORTRAIT_X1 - PORTRAIT_X0) / Math.max(1, count);
             for (int i = 0; i < count; i++) {
                 int sx = x + PORTRAIT_X0 + i * slotW;
                 // In All the portraits start 20 px lower than the single-pet portrait.
-                portrait(graphics, shown.get(i), sx, y + PORTRAIT_Y0 + 20,
+                portrait(graphics, roster.get(i), sx, y + PORTRAIT_Y0 + 20,
                         sx + slotW, y + PORTRAIT_Y1, mouseX, mouseY);
             }
         }
@@ -444,8 +444,7 @@ public class PetScreen extends Screen {
                 stat(graphics, i, sx, sy + 12 + i * ROW_H, values[i], mouseX, mouseY);
             }
         } else {
-            int count = roster.size();
-            graphics.textWithWordWrap(font, Component.translatable("vanillapets.screen.nearby", count),
+            graphics.textWithWordWrap(font, Component.translatable("vanillapets.screen.nearby", roster.size()),
                     sx, sy, 146, TEXT);
             graphics.textWithWordWrap(font, Component.translatable("vanillapets.screen.all_help"),
                     sx, sy + 24, 146, MUTED);

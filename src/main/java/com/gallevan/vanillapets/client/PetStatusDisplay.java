@@ -410,10 +410,10 @@ public final class PetStatusDisplay {
             for (int i = 0; i < status.rows(); i++) {
                 float x = gridX + i % 2 * (CELL_W + COL_GAP);
                 float y = gridY + i / 2 * ROW_H;
-                quad(pose, buffer, x, y, ICON, ICON, 2 * Z_STEP, 110 + i * 10, 184, ICON, ICON, 512, 256, 0xFFFFFFFF);
+                quad(pose, buffer, x, y, ICON, ICON, 2 * Z_STEP, 110 + i * 10, 184, ICON, ICON, PetScreen.TEX_W, PetScreen.TEX_H, 0xFFFFFFFF);
                 int fill = fill(values[i]);
                 if (fill > 0 && !isUrgent(i, values[i])) {
-                    quad(pose, buffer, x + ICON + 3, y + 1, fill, ICON - 2, 2 * Z_STEP, 0, 196 + i * 8, fill, ICON - 2, 512, 256, 0xFFFFFFFF);
+                    quad(pose, buffer, x + ICON + 3, y + 1, fill, ICON - 2, 2 * Z_STEP, 0, 196 + i * 8, fill, ICON - 2, PetScreen.TEX_W, PetScreen.TEX_H, 0xFFFFFFFF);
                 }
             }
         });
@@ -459,7 +459,7 @@ public final class PetStatusDisplay {
         // not ill only reaches this method with an alert.
         collector.submitCustomGeometry(poseStack, RenderTypes.text(PetScreen.TEXTURE),
                 (pose, buffer) -> quad(pose, buffer, x + 3, y + 2, ICON, ICON, Z_STEP,
-                        110 + icon * 10, 184, ICON, ICON, 512, 256, 0xffffffff));
+                        110 + icon * 10, 184, ICON, ICON, PetScreen.TEX_W, PetScreen.TEX_H, 0xffffffff));
     }
 
     private static void submitMarker(Status status, PoseStack poseStack, SubmitNodeCollector collector) {
@@ -474,9 +474,9 @@ public final class PetStatusDisplay {
         // A translucent see-through pass keeps the marker visible behind blocks, with the opaque one over it.
         int shade = 0x90FFFFFF;
         collector.submitCustomGeometry(poseStack, RenderTypes.textSeeThrough(PetScreen.TEXTURE),
-                (pose, buffer) -> quad(pose, buffer, x, y, MARKER_SIZE, MARKER_SIZE, 0, MARKER_U, 0, MARKER_SIZE, MARKER_SIZE, 512, 256, shade));
+                (pose, buffer) -> quad(pose, buffer, x, y, MARKER_SIZE, MARKER_SIZE, 0, MARKER_U, 0, MARKER_SIZE, MARKER_SIZE, PetScreen.TEX_W, PetScreen.TEX_H, shade));
         collector.submitCustomGeometry(poseStack, RenderTypes.text(PetScreen.TEXTURE),
-                (pose, buffer) -> quad(pose, buffer, x, y, MARKER_SIZE, MARKER_SIZE, Z_STEP, MARKER_U, 0, MARKER_SIZE, MARKER_SIZE, 512, 256, 0xFFFFFFFF));
+                (pose, buffer) -> quad(pose, buffer, x, y, MARKER_SIZE, MARKER_SIZE, Z_STEP, MARKER_U, 0, MARKER_SIZE, MARKER_SIZE, PetScreen.TEX_W, PetScreen.TEX_H, 0xFFFFFFFF));
     }
 
     /**
