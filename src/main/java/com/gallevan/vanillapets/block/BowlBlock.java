@@ -71,9 +71,9 @@ public class BowlBlock extends Block {
         return stack.is(Items.POTION) && contents != null && contents.is(Potions.WATER) ? 1 : 0;
     }
 
-    /** The state of this bowl filled to the given level by the stack. */
-    protected BlockState filledState(BlockState state, ItemStack stack, int level) {
-        return state.setValue(SERVINGS, level);
+    /** The state of this bowl filled to the given servings by the stack. */
+    protected BlockState filledState(BlockState state, ItemStack stack, int servings) {
+        return state.setValue(SERVINGS, servings);
     }
 
     @Override

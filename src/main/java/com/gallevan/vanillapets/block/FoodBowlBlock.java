@@ -24,10 +24,10 @@ public class FoodBowlBlock extends BowlBlock {
     }
 
     @Override
-    protected BlockState filledState(BlockState state, ItemStack stack, int level) {
+    protected BlockState filledState(BlockState state, ItemStack stack, int servings) {
         // The parent builds the filled state first, then the food type is set from the stack;
         // unrecognised stacks record KIBBLE.
-        return super.filledState(state, stack, level).setValue(FOOD, BowlFood.of(stack));
+        return super.filledState(state, stack, servings).setValue(FOOD, BowlFood.of(stack));
     }
 
     @Override

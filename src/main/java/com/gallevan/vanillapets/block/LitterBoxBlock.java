@@ -53,10 +53,10 @@ public class LitterBoxBlock extends Block {
             // A 6px tall tray with the inside hollowed down to the litter surface, which rises
             // 1px per level of litter.
             VoxelShape pan = Block.column(16, 0, 6);
-            VoxelShape heap = Block.column(12, surface, 6);
+            VoxelShape hollow = Block.column(12, surface, 6);
             // Subtracting the 12px hollow from the 16px tray leaves 2px walls around a floor at
             // the litter surface.
-            VoxelShape floor = Shapes.join(pan, heap, (p, h) -> p && !h);
+            VoxelShape floor = Shapes.join(pan, hollow, (p, h) -> p && !h);
 
             // Plus a panel on the z = 0 side.
             VoxelShape door = Block.box(2, 6, 0, 14, 9, 2);

@@ -70,7 +70,7 @@ public final class PetClientConfig {
         }
     }
 
-    private static java.nio.file.Path path() {
+    private static Path path() {
         return Services.PLATFORM.getConfigDir().resolve(FILE_NAME);
     }
 

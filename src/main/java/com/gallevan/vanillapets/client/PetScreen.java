@@ -234,18 +234,18 @@ public class PetScreen extends Screen {
     }
 
     @Override
-    public net.minecraft.network.chat.Component getNarrationMessage() {
+    public Component getNarrationMessage() {
         // Spoken summary for screen readers: who is shown plus, for one pet, the live
         // status and needs — swapped for a count when the screen is combo mode.
         if (pet == null) {
-            return net.minecraft.network.chat.Component.translatable(
+            return Component.translatable(
                     "vanillapets.screen.position_all", roster.size());
         }
         PetStats st = Pets.stats(pet);
-        return net.minecraft.network.chat.Component.translatable(
+        return Component.translatable(
                 "vanillapets.screen.narration",
                 pet.getDisplayName(),
-                net.minecraft.network.chat.Component.translatable(st.activity().translationKey()),
+                Component.translatable(st.activity().translationKey()),
                 st.hunger(), st.thirst(), st.hygiene(), st.mood(), st.energy());
     }
 

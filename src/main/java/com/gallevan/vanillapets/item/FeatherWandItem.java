@@ -16,8 +16,8 @@ public class FeatherWandItem extends TooltipItem {
 
     @Override
     public InteractionResult use(Level level, Player player, InteractionHand hand) {
-        if (player instanceof ServerPlayer server) {
-            PetBrain.onFeatherWand(server);
+        if (player instanceof ServerPlayer serverPlayer) {
+            PetBrain.onFeatherWand(serverPlayer);
             player.getItemInHand(hand).hurtAndBreak(1, player, hand);
         }
         return InteractionResult.SUCCESS;

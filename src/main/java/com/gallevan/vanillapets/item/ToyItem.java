@@ -29,14 +29,14 @@ public class ToyItem extends TooltipItem {
     @Override
     public InteractionResult use(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
-        if (player instanceof ServerPlayer server) {
+        if (player instanceof ServerPlayer serverPlayer) {
             // One toy flies off along the player's look.
             ItemEntity toy = new ItemEntity(level, player.getX(), player.getEyeY() - 0.3, player.getZ(), stack.copyWithCount(1));
             toy.setDeltaMovement(Vec3.directionFromRotation(player.getXRot(), player.getYRot()).scale(0.8));
             toy.setPickUpDelay(40);
             level.addFreshEntity(toy);
             stack.consume(1, player);
-            PetBrain.onToyThrown(server, toy, kind);
+            PetBrain.onToyThrown(serverPlayer, toy, kind);
         }
         return InteractionResult.SUCCESS;
     }

@@ -61,7 +61,7 @@ public final class PetWorld {
      * Entries are dropped once their animal is no longer referenced. A WeakHashMap is not
      * synchronized, so all calls must stay on one thread.
      */
-    private static final Map<Animal, Cached[]> CACHE = new java.util.WeakHashMap<>();
+    private static final Map<Animal, Cached[]> CACHE = new WeakHashMap<>();
 
     private PetWorld() { }
 
@@ -166,7 +166,7 @@ public final class PetWorld {
     }
 
     private static @Nullable BlockPos cached(ServerLevel level, Animal self, Query query, int range,
-                                             java.util.function.Predicate<BlockState> predicate) {
+                                             Predicate<BlockState> predicate) {
         long now = level.getGameTime();
         BlockPos here = self.blockPosition();
         // The array is sized by the number of Query kinds and indexed by ordinal, one slot per
@@ -200,8 +200,8 @@ public final class PetWorld {
      * closer match can be in the range.
      */
     public static @Nullable BlockPos findNearest(ServerLevel level, BlockPos origin, int range,
-                                          java.util.function.Predicate<BlockState> statePredicate,
-                                          java.util.function.Predicate<BlockPos> posPredicate) {
+                                          Predicate<BlockState> statePredicate,
+                                          Predicate<BlockPos> posPredicate) {
         int minX = origin.getX() - range;
         int maxX = origin.getX() + range;
         // Only Y is clamped to the build limits. Out-of-world X/Z columns are simply not loaded
@@ -247,7 +247,7 @@ public final class PetWorld {
             }
         }
         // Candidates are sorted by their lower bound, ascending, so the cutoff below is valid.
-        candidates.sort(java.util.Comparator.comparingDouble(Candidate::closest));
+        candidates.sort(Comparator.comparingDouble(Candidate::closest));
 
         BlockPos best = null;
         double bestDistance = Double.MAX_VALUE;

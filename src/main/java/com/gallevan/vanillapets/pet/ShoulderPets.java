@@ -92,9 +92,9 @@ public final class ShoulderPets {
                 "vanillapets.message.shoulder_warning", name(parrot), threat.getType().getDescription()));
     }
 
-    private static net.minecraft.network.chat.Component name(CompoundTag parrot) {
-        return parrot.read("CustomName", net.minecraft.network.chat.ComponentSerialization.CODEC)
-                .orElse(net.minecraft.network.chat.Component.translatable("entity.minecraft.parrot"));
+    private static Component name(CompoundTag parrot) {
+        return parrot.read("CustomName", ComponentSerialization.CODEC)
+                .orElse(Component.translatable("entity.minecraft.parrot"));
     }
 
     // Returns whether the tag holds one of the player's own pets.
