@@ -43,7 +43,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.game.Host;
 
-/** J8-J15: the pet blocks and the pets that use them. */
+/** The pet blocks and the pets that use them. */
 class BlocksTest {
     @TempDir
     Path world;

@@ -37,7 +37,7 @@ import org.lwjgl.glfw.GLFW;
 
 import standin.game.Host;
 
-/** J29-J34 and J37: the client on Fabric: keys, screens and sync. */
+/** The client on Fabric: keys, screens and sync. */
 class ClientTest {
     private static final Path CONFIG = Path.of("config", "vanillapets-client.json");
 

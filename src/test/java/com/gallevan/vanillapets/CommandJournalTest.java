@@ -31,7 +31,7 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.game.Host;
 import standin.game.Payloads;
 
-/** J27 and J26: the /vanillapets command and the pet journal, kept with the world. */
+/** The /vanillapets command and the pet journal, kept with the world. */
 class CommandJournalTest {
     @TempDir
     Path world;

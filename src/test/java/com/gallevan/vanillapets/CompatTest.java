@@ -33,7 +33,7 @@ import org.junit.jupiter.api.io.TempDir;
 import snownee.jade.impl.JadeTooltips;
 import standin.game.Host;
 
-/** J38-J40: Jade, JEI and Mod Menu. */
+/** Jade, JEI and Mod Menu. */
 class CompatTest {
     @TempDir
     Path world;

@@ -34,7 +34,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.game.Host;
 
-/** J16, the care guide and tooltips: the mod's own items. */
+/** The mod's own items, the care guide and tooltips. */
 class ItemsTest {
     @TempDir
     Path world;

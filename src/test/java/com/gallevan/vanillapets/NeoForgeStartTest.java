@@ -29,7 +29,7 @@ import standin.game.Host;
 import standin.game.NeoForgeStart;
 import standin.game.Payloads;
 
-/** J2, and J29 and J34 on NeoForge: the NeoForge start; its JVM has no Fabric classes. */
+/** The NeoForge start, its client start and its config screen; its JVM has no Fabric classes. */
 @Tag("neoforge")
 class NeoForgeStartTest {
     @TempDir

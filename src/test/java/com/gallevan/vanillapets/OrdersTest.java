@@ -27,7 +27,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.game.Host;
 
-/** J18 and J17: orders and tricks sent from the owner's client. */
+/** Orders and tricks sent from the owner's client. */
 class OrdersTest {
     @TempDir
     Path world;

@@ -32,7 +32,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.game.Host;
 
-/** J4-J7: owning a pet, its needs, illness and the owner's care by hand. */
+/** Owning a pet, its needs, illness and the owner's care by hand. */
 class PetCareTest {
     @TempDir
     Path world;

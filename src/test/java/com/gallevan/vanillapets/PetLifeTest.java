@@ -33,7 +33,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.game.Host;
 
-/** J19-J21, J25, J28: pastimes, leads, breeding, saving and sparing the family. */
+/** Pastimes, leads, breeding, saving and sparing the family. */
 class PetLifeTest {
     @TempDir
     Path world;

@@ -37,7 +37,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.game.Host;
 
-/** J35 and J36: what each frame shows of owned pets. */
+/** What each frame shows of owned pets. */
 class RenderTest {
     @TempDir
     Path world;

@@ -30,7 +30,7 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.game.Host;
 import standin.game.Payloads;
 
-/** J1 and J3: the Fabric start, and the server config. */
+/** The Fabric start, and the server config. */
 class StartTest {
     private static final Path CONFIG = Path.of("config", "vanillapets-common.json");
 

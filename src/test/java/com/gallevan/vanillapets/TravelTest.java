@@ -29,7 +29,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.game.Host;
 
-/** J23, J24, J22: pets travel with their owner, shoulder parrots, pet deaths. */
+/** Pets travel with their owner, shoulder parrots, pet deaths. */
 class TravelTest {
     @TempDir
     Path world;
